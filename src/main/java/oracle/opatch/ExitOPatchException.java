@@ -1,0 +1,9 @@
+package oracle.opatch;
+
+public class ExitOPatchException extends RuntimeException
+{
+    public ExitOPatchException(String message)
+    {
+        super(message);
+    }
+}

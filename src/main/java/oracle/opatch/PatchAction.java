@@ -1,0 +1,4 @@
+package oracle.opatch;
+
+public class PatchAction
+{}

@@ -1,0 +1,8 @@
+package oracle.opatch;
+
+public class PatchInventory
+{
+    public static class NameVersionPair
+    {
+    }
+}

@@ -1,0 +1,9 @@
+package oracle.opatch;
+
+public class RWSessionException extends Exception
+{
+    public RWSessionException(String message)
+    {
+        super(message);
+    }
+}

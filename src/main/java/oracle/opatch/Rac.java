@@ -1,0 +1,8 @@
+package oracle.opatch;
+
+public class Rac
+{
+    public static class RacType
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package oracle.opatch;
+
+public class RacProcessor
+{
+    public static class MinDowntimeNodeSelection
+    {
+    }
+}

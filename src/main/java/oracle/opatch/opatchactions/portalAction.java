@@ -1,0 +1,4 @@
+package oracle.opatch.opatchactions;
+
+public class portalAction
+{}

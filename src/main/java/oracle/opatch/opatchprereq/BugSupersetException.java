@@ -1,0 +1,9 @@
+package oracle.opatch.opatchprereq;
+
+public class BugSupersetException extends Exception
+{
+    public BugSupersetException(String message)
+    {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package oracle.opatch.opatchprereq;
+
+public class ConflictMatrixOutput
+{
+    public static class ConflictType
+    {
+    }
+}

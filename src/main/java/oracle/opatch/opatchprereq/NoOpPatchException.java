@@ -1,0 +1,9 @@
+package oracle.opatch.opatchprereq;
+
+public class NoOpPatchException extends Exception
+{
+    public NoOpPatchException(String message)
+    {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package oracle.opatch.opatchprereq;
+
+public class PrereqResult
+{
+    public static class ExecuteStatus
+    {
+    }
+}

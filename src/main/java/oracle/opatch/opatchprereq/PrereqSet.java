@@ -1,0 +1,4 @@
+package oracle.opatch.opatchprereq;
+
+public class PrereqSet
+{}

@@ -1,0 +1,12 @@
+package oracle.opatch.opatchutil;
+
+public class OPatchUtilHelper
+{
+    public static class PreScriptBuff
+    {
+    }
+
+    public static class PostScriptBuff
+    {
+    }
+}

@@ -1,0 +1,4 @@
+package oracle.opatch.opatchutil;
+
+public class UpdateRemoteNodes
+{}

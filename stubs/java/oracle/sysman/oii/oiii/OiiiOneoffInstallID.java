@@ -1,0 +1,4 @@
+package oracle.sysman.oii.oiii;
+
+public class OiiiOneoffInstallID
+{}

@@ -1,0 +1,4 @@
+package oracle.sysman.oii.oiip.oiipg;
+
+public class OiipgFileSystem
+{}
