@@ -1,4 +1,68 @@
 package oracle.opatch;
 
+import java.io.File;
+
+/**
+ * File work on a home's inventory of one-offs: each installed patch keeps its metadata in its
+ * own folder under the home's inventory (inventory/oneoffs/&lt;patch ID&gt;, see
+ * GenericInventory.getOneoffsLocation()).
+ */
 public class HomeInventoryHelper
-{}
+{
+    /** only static members */
+    private HomeInventoryHelper()
+    {
+    }
+
+    /**
+     * Reads an installed one-off from the metadata saved under the home's inventory.
+     * @param oracleHomePath the home
+     * @param patchID the patch's ID
+     * @return the one-off, without its applied date (the caller sets it from the inventory)
+     */
+    public static OneOffEntry getOneOffEntry(String oracleHomePath, String patchID)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 2");
+    }
+
+    /**
+     * Saves a patch's metadata (its inventory and actions files) into the home's inventory, so
+     * that lsinventory and rollback can read the patch later.
+     * @param oracleHomePath the home
+     * @param patchObject the patch being applied
+     */
+    public static void savePatchMetaFileToInventory(String oracleHomePath, PatchObject patchObject)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 5");
+    }
+
+    /**
+     * Removes a patch's folder from the home's inventory, with everything in it. A folder that
+     * does not exist is left as it is.
+     * @param patchDirPath the folder to remove
+     * @throws RuntimeException when something in it cannot be removed
+     */
+    public static void removePatchDirectoryStructure(String patchDirPath)
+        throws RuntimeException
+    {
+        File dir = new File(patchDirPath);
+        if (!dir.exists())
+            return;
+        removeRecursively(dir);
+    }
+
+    private static void removeRecursively(File file)
+    {
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        for (int i = 0; (children != null) && (i < children.length); i++)
+        {
+            removeRecursively(children[i]);
+        }
+        if (!file.delete())
+        {
+            StringBuffer buff = new StringBuffer("HomeInventoryHelper cannot remove \"");
+            buff.append(file.getPath()).append("\"");
+            throw new RuntimeException(buff.toString());
+        }
+    }
+}

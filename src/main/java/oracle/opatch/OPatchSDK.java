@@ -237,7 +237,7 @@ public class OPatchSDK {
     *            function. The "-oh" option, if present, overrides the
     *            ORACLE_HOME set in the system properties.
     */
-    private static void simulateOPatchClass(String[] args) throws Exception {
+    static void simulateOPatchClass(String[] args) throws Exception {
         StringBuffer buff = new StringBuffer();
         String userName = System.getProperty("user.name");
 

@@ -152,11 +152,13 @@ public class OPatchSession implements Help
     public void displayHelp()
     {
         StringBuffer helpM = new StringBuffer("\n");
+        // The top-level help is opatch_help.txt; each command session reads <name>_help.txt.
+        String helpFile = (this == HELP) ? "opatch_help.txt" : name + "_help.txt";
         try {
-            // The relative name is resolved against the package of the runtime class. A missing
+            // The relative name is resolved against the package of OPatchSession. A missing
             // resource ends in the catch below, which prints OUI-67108.
             InputStream is =
-                this.getClass().getResourceAsStream("opatch_help.txt");
+                OPatchSession.class.getResourceAsStream(helpFile);
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
             String thisLine;
             while((thisLine = br.readLine()) != null) {
@@ -167,7 +169,7 @@ public class OPatchSession implements Help
             is.close();
         } catch (Exception e) {
             String msg = OLogger.getString("OUI-67108",
-                                           new Object[] { "opatch_help.txt" });
+                                           new Object[] { helpFile });
             OLogger.println(msg);
         }
     }

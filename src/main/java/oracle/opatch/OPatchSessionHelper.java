@@ -1,4 +1,656 @@
 package oracle.opatch;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Properties;
+
+import oracle.opatch.opatchprereq.PrereqSet;
+
+/**
+ * Helpers that the sessions share: the files read and written around a patching session (the
+ * -idfile list, a patch's SQL property file, the home's online property file, the session
+ * properties), the hot (online) and regular patches of a set, the make actions of a set of
+ * patches, the product checks of a stand-alone home, the SQL and script runs, and the clean-up
+ * of the area where patch zips are extracted.
+ */
 public class OPatchSessionHelper
-{}
+{
+    /**
+     * The suffix of the online property file's keys: "&lt;patchID&gt;_ONLINE_SID" holds the
+     * comma-separated SIDs the online patch is applied to.
+     */
+    private static final String ONLINE_SID_SUFFIX = "_ONLINE_SID";
+
+    // ------------------------------------------------------------------ files
+
+    /**
+     * Returns the whole content of the text file; a file that cannot be read is thrown as a
+     * RuntimeException naming it.
+     */
+    public static String readTextFile(String filePath)
+    {
+        StringBuffer content = new StringBuffer();
+        Reader reader = null;
+        try
+        {
+            reader = new FileReader(filePath);
+            char[] buf = new char[4096];
+            int n;
+            while ((n = reader.read(buf)) > 0)
+            {
+                content.append(buf, 0, n);
+            }
+        }
+        catch (IOException e)
+        {
+            StringBuffer buff = new StringBuffer("Unable to read file \"");
+            buff.append(filePath).append("\": ").append(e.getMessage());
+            RuntimeException re = new RuntimeException(buff.toString());
+            re.setStackTrace(e.getStackTrace());
+            throw re;
+        }
+        finally
+        {
+            if (reader != null)
+            {
+                try
+                {
+                    reader.close();
+                }
+                catch (IOException e)
+                {
+                    // nothing more to do
+                }
+            }
+        }
+        return content.toString();
+    }
+
+    /**
+     * Removes the folder where patch zips were extracted during this run
+     * (OPatchEnv.getPatchUnzipLocation()), with everything in it. Does nothing when no home is
+     * known or the folder is not there; a file that cannot be removed is left in place.
+     */
+    public static void cleanupPatchUnzipArea()
+    {
+        String home = OPatchEnv.getOracleHome();
+        if (home == null || home.equals(""))
+        {
+            return;
+        }
+        File unzipArea = new File(OPatchEnv.getPatchUnzipLocation());
+        if (unzipArea.exists())
+        {
+            OLogger.debug(new StringBuffer("Removing the patch unzip area \"")
+                          .append(unzipArea.getPath()).append("\""));
+            deleteTree(unzipArea);
+        }
+    }
+
+    /**
+     * Deletes a file or a folder with everything under it; a link is removed, not followed.
+     */
+    private static void deleteTree(File f)
+    {
+        File[] children = isLink(f) ? null : f.listFiles();
+        if (children != null)
+        {
+            for (int i = 0; i < children.length; i++)
+            {
+                deleteTree(children[i]);
+            }
+        }
+        f.delete();
+    }
+
+    /**
+     * Tells whether the path is a symbolic link.
+     */
+    private static boolean isLink(File f)
+    {
+        return java.nio.file.Files.isSymbolicLink(f.toPath());
+    }
+
+    /**
+     * Reads a properties file; returns null when it is not there or cannot be read.
+     */
+    private static Properties loadProperties(File f)
+    {
+        if (f == null || !f.isFile() || !f.canRead())
+        {
+            return null;
+        }
+        Properties prop = new Properties();
+        InputStream in = null;
+        try
+        {
+            in = new FileInputStream(f);
+            prop.load(in);
+        }
+        catch (IOException e)
+        {
+            OLogger.printStackTrace(e);
+            return null;
+        }
+        finally
+        {
+            if (in != null)
+            {
+                try
+                {
+                    in.close();
+                }
+                catch (IOException e)
+                {
+                    // nothing more to do
+                }
+            }
+        }
+        return prop;
+    }
+
+    /**
+     * Returns the SQL properties recorded for the (cooked) patch ID in the home's patch storage
+     * (RUNSQL: "true", "false" or "unknown"; SID: the SIDs the SQL ran on), or null when the
+     * patch has no such file.
+     */
+    public static Properties getSqlPropertyFromFile(String oracleHomePath, String cookedPatchID)
+    {
+        return loadProperties(
+            new File(OPatchEnv.getSqlPropertyFilePath(oracleHomePath, cookedPatchID)));
+    }
+
+    /**
+     * Writes the SQL properties of the (cooked) patch ID into the home's patch storage,
+     * replacing what was there; a failure is thrown as a RuntimeException naming the file.
+     */
+    public static void setSqlPropertyToFile(Properties prop, String oracleHomePath,
+                                            String cookedPatchID)
+    {
+        String path = OPatchEnv.getSqlPropertyFilePath(oracleHomePath, cookedPatchID);
+        File f = new File(path);
+        OutputStream out = null;
+        try
+        {
+            File parent = f.getParentFile();
+            if (parent != null && !parent.isDirectory() && !parent.mkdirs())
+            {
+                throw new IOException("cannot create the folder \"" + parent.getPath() + "\"");
+            }
+            out = new FileOutputStream(f);
+            prop.store(out, "SQL state of the patch");
+        }
+        catch (IOException e)
+        {
+            StringBuffer buff = new StringBuffer("Unable to write the SQL property file \"");
+            buff.append(path).append("\": ").append(e.getMessage());
+            RuntimeException re = new RuntimeException(buff.toString());
+            re.setStackTrace(e.getStackTrace());
+            throw re;
+        }
+        finally
+        {
+            if (out != null)
+            {
+                try
+                {
+                    out.close();
+                }
+                catch (IOException e)
+                {
+                    // nothing more to do
+                }
+            }
+        }
+    }
+
+    /**
+     * Removes the SIDs of this run's -connectString from the SQL property file of the (cooked)
+     * patch ID, after its SQL was rolled back on them.
+     */
+    public static void removeSidFromSqlPropertyFile(String oracleHomePath, String cookedPatchID)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 11");
+    }
+
+    /**
+     * Returns the home's online property file (OPatchEnv.getOnlinePropertyFilePath), which
+     * records for each online patch the SIDs it is applied to, or null when the home has none.
+     */
+    public static Properties getOnlinePropertyFromFile(String oracleHomePath)
+    {
+        return loadProperties(new File(OPatchEnv.getOnlinePropertyFilePath(oracleHomePath)));
+    }
+
+    /**
+     * Returns the online properties read from the given file (filePath is its path, for the
+     * messages), or null when it is not there or cannot be read.
+     */
+    public static Properties getOnlinePropertyFromSpecifiedFileObj(File file, String filePath)
+    {
+        Properties prop = loadProperties(file);
+        if (prop == null)
+        {
+            OLogger.printlnOnLog(OLogger.INFO, new StringBuffer("Unable to read the file \"")
+                                 .append(filePath).append("\".").toString());
+        }
+        return prop;
+    }
+
+    /**
+     * Records in the home's online property file that the online patch is applied to the SIDs
+     * of this run's -connectString on the given node.
+     */
+    public static void setOnlinePropertyToFile(String oracleHomePath, String node, String patchID)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 12");
+    }
+
+    /**
+     * Removes, from the online property file, the SIDs of the given node that the rolled-back
+     * online patches were applied to. Patches that are not online are left alone.
+     */
+    public static void removeOnlineRollbackSids(Properties onlineProp, PatchObject[] patchObjects,
+                                                String node, String oracleHomePath)
+    {
+        for (int i = 0; patchObjects != null && i < patchObjects.length; i++)
+        {
+            if (patchObjects[i] != null && patchObjects[i].isOnlinePatch())
+            {
+                throw new UnsupportedOperationException("not joined yet: step 12");
+            }
+        }
+    }
+
+    /**
+     * Returns the SIDs (with their nodes) that the online patch is applied to, as listed by
+     * lsinventory -detail.
+     */
+    public static String getInstancesPatched(String oracleHomePath, String patchID,
+                                             boolean allNodes, String node)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 12");
+    }
+
+    /**
+     * Returns, for lsinventory -detail, the SIDs still recorded for online patches that are no
+     * longer installed (not in installedIDs); "" when there are none.
+     */
+    public static String getInstancesPatchedForRolledBackPatches(String oracleHomePath,
+                                                                 ArrayList installedIDs)
+    {
+        Properties prop = getOnlinePropertyFromFile(oracleHomePath);
+        if (prop == null)
+        {
+            return "";
+        }
+        for (Enumeration keys = prop.propertyNames(); keys.hasMoreElements();)
+        {
+            String key = (String) keys.nextElement();
+            if (!key.endsWith(ONLINE_SID_SUFFIX))
+            {
+                continue;
+            }
+            String id = key.substring(0, key.length() - ONLINE_SID_SUFFIX.length());
+            String sids = prop.getProperty(key);
+            if (!installedIDs.contains(id) && sids != null && !sids.trim().equals(""))
+            {
+                throw new UnsupportedOperationException("not joined yet: step 12");
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Checks, before an napply, whether the given online patches are already applied to some
+     * SIDs and the run adds others; patches that are not online need no check.
+     */
+    public static void checkIfSidAddition(String oracleHomePath, PatchObject[] patchObjects)
+    {
+        for (int i = 0; patchObjects != null && i < patchObjects.length; i++)
+        {
+            if (patchObjects[i] != null && patchObjects[i].isOnlinePatch())
+            {
+                throw new UnsupportedOperationException("not joined yet: step 12");
+            }
+        }
+    }
+
+    /**
+     * Writes the session properties of an napply or nrollback session (its name, storage ID,
+     * the patches it handles and those it rolls back on the way), which util restoreoh reads.
+     */
+    public static void createSessionProperties(String oracleHomePath, String sessionName,
+                                               String cookedPatchID, String[] patchIDs,
+                                               String[] triggeredPatchIDs)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 7");
+    }
+
+    // ------------------------------------------------------------------ sets of patches
+
+    /**
+     * Tells whether the set holds an online (hot) patch.
+     */
+    public static boolean hasHotPatch(PrereqSet set)
+    {
+        OneOffEntry[] entries = set.getAllElements();
+        for (int i = 0; i < entries.length; i++)
+        {
+            if (entries[i].isOnlinePatch())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Tells whether the set holds a patch that is not online.
+     */
+    public static boolean hasNonHotPatch(PrereqSet set)
+    {
+        OneOffEntry[] entries = set.getAllElements();
+        for (int i = 0; i < entries.length; i++)
+        {
+            if (!entries[i].isOnlinePatch())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns the IDs of the online patches of the set, separated by ", ".
+     */
+    public static String getHotPatchIDs(PrereqSet set)
+    {
+        return joinIDs(set, true, false);
+    }
+
+    /**
+     * Returns the IDs of the patches of the set that are not online, separated by ", ".
+     */
+    public static String getNonHotPatchIDs(PrereqSet set)
+    {
+        return joinIDs(set, false, true);
+    }
+
+    /**
+     * Returns the IDs of all the patches of the set, separated by ", ".
+     */
+    public static String getPatchIDs(PrereqSet set)
+    {
+        return joinIDs(set, true, true);
+    }
+
+    /**
+     * Joins the IDs of the set's online and/or regular patches.
+     */
+    private static String joinIDs(PrereqSet set, boolean hot, boolean nonHot)
+    {
+        StringBuffer ids = new StringBuffer();
+        OneOffEntry[] entries = set.getAllElements();
+        for (int i = 0; i < entries.length; i++)
+        {
+            boolean online = entries[i].isOnlinePatch();
+            if ((online && hot) || (!online && nonHot))
+            {
+                if (ids.length() > 0)
+                {
+                    ids.append(", ");
+                }
+                ids.append(entries[i].getID());
+            }
+        }
+        return ids.toString();
+    }
+
+    /**
+     * Returns the given patches followed by every installed patch that depends on one of them
+     * (names it as a patch it overlays or requires), directly or through other dependents, each
+     * once.
+     */
+    public static OneOffEntry[] getCompleteDependentRollbackList(OneOffEntry[] given,
+                                                                 OneOffEntry[] installed)
+    {
+        ArrayList result = new ArrayList();
+        ArrayList ids = new ArrayList();
+        for (int i = 0; given != null && i < given.length; i++)
+        {
+            if (given[i] != null && !ids.contains(given[i].getID()))
+            {
+                result.add(given[i]);
+                ids.add(given[i].getID());
+            }
+        }
+        boolean added = true;
+        while (added)
+        {
+            added = false;
+            for (int i = 0; installed != null && i < installed.length; i++)
+            {
+                OneOffEntry entry = installed[i];
+                if (entry == null || ids.contains(entry.getID()))
+                {
+                    continue;
+                }
+                if (namesAny(entry.getOverLayPatchIDs(), ids)
+                    || namesAny(entry.getPrereqPatchIDs(), ids))
+                {
+                    result.add(entry);
+                    ids.add(entry.getID());
+                    added = true;
+                }
+            }
+        }
+        OneOffEntry[] list = new OneOffEntry[result.size()];
+        result.toArray(list);
+        return list;
+    }
+
+    /**
+     * Tells whether one of the IDs is in the list.
+     */
+    private static boolean namesAny(String[] patchIDs, ArrayList list)
+    {
+        for (int i = 0; patchIDs != null && i < patchIDs.length; i++)
+        {
+            if (list.contains(patchIDs[i]))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns the patch objects ordered by their overlay relations, so that a patch comes
+     * before (or, with the flag, after) the patches it overlays.
+     */
+    public static PatchObject[] sortOnOverlay(PatchObject[] patchObjects, boolean baseFirst)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 7");
+    }
+
+    /**
+     * Returns the make actions of the given patches that apply to the home, each make once, in
+     * the patches' order and then each patch's action order.
+     */
+    public static MakeAction[] getIncludedMakeActions(String oracleHomePath,
+                                                      PatchObject[] patchObjects)
+    {
+        // Equal makes (same make file, folder and target) are kept once, in patch order and
+        // then in each patch's action order. A sorted set is not used: it orders by line
+        // number, so makes of two patches on the same line would be taken as one.
+        ArrayList makeList = new ArrayList();
+        for (int i = 0; patchObjects != null && i < patchObjects.length; i++)
+        {
+            if (patchObjects[i] == null)
+            {
+                continue;
+            }
+            MakeAction[] makes = patchObjects[i].getAplicableMakeActions(oracleHomePath);
+            for (int j = 0; j < makes.length; j++)
+            {
+                if (!makeList.contains(makes[j]))
+                {
+                    makeList.add(makes[j]);
+                }
+            }
+        }
+        MakeAction[] list = new MakeAction[makeList.size()];
+        makeList.toArray(list);
+        return list;
+    }
+
+    /**
+     * Returns the patches of the util session's patch base folder as patch objects, for a run
+     * without an inventory.
+     */
+    public static PatchObject[] getUtilPatchObjectsForNoInv()
+    {
+        throw new UnsupportedOperationException("not joined yet: step 7");
+    }
+
+    // ------------------------------------------------------------------ prerequisites
+
+    /**
+     * Runs the apply prerequisite checks on the patches of an napply session (and those it
+     * rolls back on the way); stops the session on the first that fails.
+     */
+    public static void runApplyPrereqs(String oracleHomePath, OneOffEntry[] oneOffs,
+                                       PatchObject[] patchObjects, String[] patchLocs,
+                                       OneOffEntry[] autoRollbackOneOffs,
+                                       PatchObject[] autoRollbackPatchObjects)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 7");
+    }
+
+    /**
+     * Runs the rollback prerequisite checks on the patches of an nrollback session; stops the
+     * session on the first that fails.
+     */
+    public static void runRollbackPrereqs(String oracleHomePath, PatchObject[] patchObjects)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 7");
+    }
+
+    /**
+     * Checks that the patch applies to the products of the stand-alone home; throws a
+     * RuntimeException otherwise.
+     */
+    public static void performPatchApplicableProductPrereq(String oracleHomePath,
+                                                           PatchObject patchObject)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 7");
+    }
+
+    /**
+     * Checks the products of the merged patch against the stand-alone home's product XML, or
+     * makes that XML when the home has none.
+     */
+    public static void performProductPrereq(String oracleHomePath, MergedPatchObject mPo)
+        throws PrereqFailedException
+    {
+        throw new UnsupportedOperationException("not joined yet: step 7");
+    }
+
+    /**
+     * Checks the configuration-manager option (-ocmrf) before an apply; throws OCMException
+     * when it cannot be used. Nothing to check when -ocmrf was not given.
+     */
+    public static void validateOCMOption(String oracleHomePath) throws OCMException
+    {
+        if (!OPatchEnv.isOCMResponseFile())
+        {
+            return;
+        }
+        throw new UnsupportedOperationException("not joined yet: step 13");
+    }
+
+    // ------------------------------------------------------------------ product XML
+
+    /**
+     * Backs up the stand-alone home's product XML into the session's storage, to restore it if
+     * the session fails.
+     */
+    public static void backupProductXMLForRestore(String oracleHomePath, String cookedPatchID,
+                                                  String sessionName)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 7");
+    }
+
+    /**
+     * Puts back the product XML that was backed up for the (cooked) patch ID ("" for the
+     * napply session's own backup).
+     */
+    public static void restoreProductXML(String oracleHomePath, String cookedPatchID)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 5");
+    }
+
+    // ------------------------------------------------------------------ scripts and SQL
+
+    /**
+     * Returns the argument given with -pre ... -opatch_pre_end for the patch's pre-script in an
+     * napply session.
+     */
+    public static String getPreScriptActionArgument(String patchID)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 7");
+    }
+
+    /**
+     * Returns the argument given with -post ... -opatch_post_end for the patch's post-script in
+     * an napply session.
+     */
+    public static String getPostScriptActionArgument(String patchID)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 7");
+    }
+
+    /**
+     * Returns the argument given with -pre ... -opatch_pre_end for the patch's pre-script in an
+     * nrollback session.
+     */
+    public static String getPreScriptActionArgumentForRollBack(String patchID)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 7");
+    }
+
+    /**
+     * Returns the argument given with -post ... -opatch_post_end for the patch's post-script in
+     * an nrollback session.
+     */
+    public static String getPostScriptActionArgumentForRollBack(String patchID)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 7");
+    }
+
+    /**
+     * Runs the SQL script on each instance of -connectString; a failure is thrown as a
+     * RuntimeException.
+     */
+    public static void runSqlScript(String sqlFilePath)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 11");
+    }
+
+    /**
+     * Returns the path of the portal patch tool that lists the portal repository's patches.
+     */
+    public static String getPtlToolLocation()
+    {
+        throw new UnsupportedOperationException("not joined yet: step 11");
+    }
+}

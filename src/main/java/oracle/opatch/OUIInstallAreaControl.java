@@ -1,4 +1,43 @@
 package oracle.opatch;
 
+/**
+ * Control of the inventory through a session: gives the inventory to read and change, and saves
+ * it back to its files.
+ */
 public class OUIInstallAreaControl
-{}
+{
+    private OUIInstallInventory
+        installInventory = null;
+
+    /**
+     * @param oracleHomePath the home the session was opened for
+     */
+    public OUIInstallAreaControl(String oracleHomePath)
+    {
+        installInventory = new OUIInstallInventory(oracleHomePath);
+    }
+
+    /**
+     * Returns the inventory to read and change.
+     */
+    public OUIInstallInventory getInstallInventory()
+    {
+        return installInventory;
+    }
+
+    /**
+     * Writes the inventory's changes (the one-offs added or removed) back to its files.
+     */
+    public void saveInstallInventory()
+    {
+        throw new UnsupportedOperationException("not joined yet: step 2");
+    }
+
+    /**
+     * Returns the inventory's description, for the debug log.
+     */
+    public String toString()
+    {
+        return "OUIInstallAreaControl " + installInventory;
+    }
+}

@@ -1,4 +1,82 @@
 package oracle.opatch;
 
-public class PreReadMeAction
-{}
+import java.io.File;
+
+/**
+ * The readme that a patch shows before its actions.
+ * A no-op action does nothing; the action is a no-op when it has no file or its file does
+ * not exist, or once makeNoOp is called.
+ */
+public class PreReadMeAction extends PatchAction implements Cloneable
+{
+    /** The pre-readme file; null when the patch has none. */
+    private String fileLocation;
+
+    /** True when the action does nothing. */
+    private boolean noOp;
+
+    /**
+     * Creates a no-op action (the patch has no pre-readme).
+     */
+    public PreReadMeAction()
+    {
+        this(null);
+    }
+
+    /**
+     * Creates the action for a pre-readme file; it is a no-op when the file does not exist.
+     *
+     * @param fileLocation the pre-readme file
+     */
+    public PreReadMeAction(String fileLocation)
+    {
+        super(null, 0);
+        this.fileLocation = fileLocation;
+        this.noOp = (fileLocation == null) || !(new File(fileLocation).exists());
+    }
+
+    /**
+     * Tells whether the action does nothing.
+     */
+    public boolean isNoOp()
+    {
+        return noOp;
+    }
+
+    /**
+     * Makes the action do nothing.
+     */
+    public void makeNoOp()
+    {
+        noOp = true;
+    }
+
+    /**
+     * Shows the readme to the user (unless the action is a no-op).
+     */
+    public void process()
+    {
+        throw new UnsupportedOperationException("not joined yet: step 5");
+    }
+
+    /**
+     * Returns a copy of the action.
+     */
+    public Object clone() throws CloneNotSupportedException
+    {
+        return super.clone();
+    }
+
+    /**
+     * Describes the action for the log.
+     */
+    public String toString()
+    {
+        StringBuffer buff = new StringBuffer("[PreReadMeAction: file=\"");
+        buff.append(fileLocation);
+        buff.append("\", noOp=");
+        buff.append(noOp);
+        buff.append("]");
+        return buff.toString();
+    }
+}

@@ -1,4 +1,87 @@
 package oracle.opatch;
 
-public class PreScriptAction
-{}
+import java.io.File;
+
+/**
+ * The script that a patch runs before its actions (its pre script).
+ * A no-op action does nothing; the action is a no-op when it has no file or its file does
+ * not exist, or once makeNoOp is called.
+ */
+public class PreScriptAction extends PatchAction implements Cloneable
+{
+    /** The pre-script file; null when the patch has none. */
+    private String fileLocation;
+
+    /** True when the action does nothing. */
+    private boolean noOp;
+
+    /**
+     * Creates a no-op action (the patch has no pre-script).
+     */
+    public PreScriptAction()
+    {
+        this(null);
+    }
+
+    /**
+     * Creates the action for a pre-script file; it is a no-op when the file does not exist.
+     *
+     * @param fileLocation the pre-script file
+     */
+    public PreScriptAction(String fileLocation)
+    {
+        super(null, 0);
+        this.fileLocation = fileLocation;
+        this.noOp = (fileLocation == null) || !(new File(fileLocation).exists());
+    }
+
+    /**
+     * Tells whether the action does nothing.
+     */
+    public boolean isNoOp()
+    {
+        return noOp;
+    }
+
+    /**
+     * Makes the action do nothing.
+     */
+    public void makeNoOp()
+    {
+        noOp = true;
+    }
+
+    /**
+     * Runs the script (unless the action is a no-op) with the argument given by the user,
+     * for the given session and patch.
+     *
+     * @param arg the argument given to the script by the user
+     * @param mode "apply" or "rollback"
+     * @param patchID the patch ID
+     */
+    public void process(String arg, String mode, String patchID)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 5");
+    }
+
+    /**
+     * Returns a copy of the action.
+     */
+    public Object clone() throws CloneNotSupportedException
+    {
+        return super.clone();
+    }
+
+    /**
+     * Describes the action for the log.
+     */
+    public String toString()
+    {
+        StringBuffer buff = new StringBuffer("[PreScriptAction: file=\"");
+        buff.append(fileLocation);
+        buff.append("\", noOp=");
+        buff.append(noOp);
+        buff.append("]");
+        return buff.toString();
+    }
+}

@@ -1,4 +1,50 @@
 package oracle.opatch;
 
-public class PrereqSession
-{}
+import oracle.opatch.opatchprereq.PrereqCmdLineCommands;
+
+/**
+ * The prereq command ("opatch prereq CHECK"): runs one of the prerequisite checks named by
+ * PrereqCmdLineCommands. Its help is prereq_help.txt.
+ */
+public class PrereqSession extends OPatchSession
+{
+    /**
+     * Creates the session under its name; OPatchSession holds the one instance.
+     */
+    PrereqSession(String name, boolean readOnly)
+    {
+        super(name, readOnly);
+    }
+
+    /**
+     * The prereq command has a help text.
+     */
+    public boolean helpPresent()
+    {
+        return true;
+    }
+
+    /**
+     * Runs the check named option on the home and prints its result.
+     */
+    public void process(String oracleHomePath, String option)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 8");
+    }
+
+    /**
+     * Tells whether the name is one of the prereq checks (case ignored).
+     */
+    public static boolean isPrereqOptionValid(String option)
+    {
+        return UtilSession.isFieldName(PrereqCmdLineCommands.class, option);
+    }
+
+    /**
+     * Returns the inventory of the home, locking it for the session; the caller releases it.
+     */
+    public static GenericInventory getGenericInventory(String oracleHomePath)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 2");
+    }
+}

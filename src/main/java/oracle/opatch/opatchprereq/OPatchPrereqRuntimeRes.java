@@ -1,0 +1,307 @@
+package oracle.opatch.opatchprereq;
+
+import java.util.ListResourceBundle;
+
+/**
+ * English base bundle for the prerequisite-check messages. ResourceBundle falls back to this
+ * class for any locale without its own bundle, and for any key that a locale bundle lacks, so it
+ * holds every key of the checks. Each check uses four entries that share one stem: the bare stem
+ * holds the question shown for the check, and the _DESCRIPTION, _ERROR and _ACTION suffixes hold
+ * its description, failure message and suggested remedy.
+ */
+public class OPatchPrereqRuntimeRes extends ListResourceBundle
+{
+    /**
+     * Returns the key/value pairs of this bundle; ListResourceBundle calls it once and keeps the
+     * pairs in its own map.
+     */
+    public Object[][] getContents()
+    {
+        return contents;
+    }
+
+    /**
+     * The check texts, four entries per check. None of them takes message arguments.
+     */
+    static final Object[][] contents = {
+
+        {"S_CHECK_CI_FOR_OH",
+         "Is the ORACLE_HOME registered with the central inventory?"},
+        {"S_CHECK_CI_FOR_OH_DESCRIPTION",
+         "This is a prerequisite check to test whether the given ORACLE_HOME is registered with the central inventory."},
+        {"S_CHECK_CI_FOR_OH_ERROR",
+         "The given ORACLE_HOME is not registered with the central inventory."},
+        {"S_CHECK_CI_FOR_OH_ACTION",
+         "Check whether the given oraInst.loc is correct, or use the AttachHome feature of the installer to attach the home to the central inventory."},
+
+        {"S_CHECK_CI_FOR_RW_SESSION",
+         "Can a read-write session be created for this central inventory?"},
+        {"S_CHECK_CI_FOR_RW_SESSION_DESCRIPTION",
+         "This is a prerequisite check to test whether a read-write session can be created for this central inventory."},
+        {"S_CHECK_CI_FOR_RW_SESSION_ERROR",
+         "A read-write session cannot be created for this central inventory."},
+        {"S_CHECK_CI_FOR_RW_SESSION_ACTION",
+         "Check whether there are proper permissions on the central inventory. Also check whether some other instance has locked the given central inventory."},
+
+        {"S_CHECK_CI_LOCATION",
+         "Is the central inventory location valid?"},
+        {"S_CHECK_CI_LOCATION_DESCRIPTION",
+         "This is a prerequisite check to test the sanity of the central inventory location."},
+        {"S_CHECK_CI_LOCATION_ERROR",
+         "The given central inventory does not exist or is a file."},
+        {"S_CHECK_CI_LOCATION_ACTION",
+         "Check whether the given oraInst.loc is correct."},
+
+        {"S_CHECK_CMD_AVAILABLE",
+         "Are all the system commands available?"},
+        {"S_CHECK_CMD_AVAILABLE_DESCRIPTION",
+         "Checks whether all the system commands needed to carry out the patching operation are available."},
+        {"S_CHECK_CMD_AVAILABLE_ERROR",
+         "Some of the required system commands are missing."},
+        {"S_CHECK_CMD_AVAILABLE_ACTION",
+         "Check whether the commands are in the \"PATH\" environment variable, or give them in a properties file."},
+
+        {"S_CHECK_FILES_IN_USE",
+         "Are any files/executables in use?"},
+        {"S_CHECK_FILES_IN_USE_DESCRIPTION",
+         "This is a prerequisite check to find out whether any of the files/executables to be patched is active."},
+        {"S_CHECK_FILES_IN_USE_ERROR",
+         "Some of the files/executables are active."},
+        {"S_CHECK_FILES_IN_USE_ACTION",
+         "Shut down the active instances."},
+
+        {"S_CHECK_OH_LOCKED",
+         "Is the Oracle Home locked?"},
+        {"S_CHECK_OH_LOCKED_DESCRIPTION",
+         "Checks whether the Oracle Home has been locked by an earlier OPatch session that failed."},
+        {"S_CHECK_OH_LOCKED_ERROR",
+         "The Oracle Home has been locked by an earlier OPatch session that failed."},
+        {"S_CHECK_OH_LOCKED_ACTION",
+         "Remove the file ORACLE_HOME/.patch_storage/patch_locked if you are sure that the Oracle Home is in a proper state."},
+
+        {"S_CHECK_JDK",
+         "Is a JDK present in the Oracle Home?"},
+        {"S_CHECK_JDK_DESCRIPTION",
+         "Checks whether a JDK is present in the given Oracle Home."},
+        {"S_CHECK_JDK_ERROR",
+         "The given Oracle Home has no JDK installed."},
+        {"S_CHECK_JDK_ACTION",
+         "Run opatch with the -jdk option, giving the location of the JDK on the system."},
+
+        {"S_CHECK_OH",
+         "Is the Oracle Home valid?"},
+        {"S_CHECK_OH_DESCRIPTION",
+         "Checks whether the Oracle Home location is correct and holds the required files and directories with the proper permissions."},
+        {"S_CHECK_OH_ERROR",
+         "The given Oracle Home location is not correct: some files are missing or do not have the required permissions."},
+        {"S_CHECK_OH_ACTION",
+         "Give the proper permissions to the required files, or give the correct Oracle Home location."},
+
+        {"S_CHECK_ORAINST_LOC",
+         "Is the given oraInst.loc file valid?"},
+        {"S_CHECK_ORAINST_LOC_DESCRIPTION",
+         "Checks whether the given oraInst.loc file is valid and has the proper permissions."},
+        {"S_CHECK_ORAINST_LOC_ERROR",
+         "The given oraInst.loc file is not valid."},
+        {"S_CHECK_ORAINST_LOC_ACTION",
+         "Check whether the given oraInst.loc is correct."},
+
+        {"S_CHECK_OUI",
+         "Is the installer present?"},
+        {"S_CHECK_OUI_DESCRIPTION",
+         "Checks whether the given Oracle Home has the installer in it."},
+        {"S_CHECK_OUI_ERROR",
+         "The given Oracle Home does not have the installer."},
+        {"S_CHECK_OUI_ACTION",
+         "Install the installer component in the given Oracle Home."},
+
+        {"S_CHECK_OUI_VERSION",
+         "Does the given Oracle Home have the required version of the installer?"},
+        {"S_CHECK_OUI_VERSION_DESCRIPTION",
+         "Checks whether the required version of the installer is present in the given Oracle Home."},
+        {"S_CHECK_OUI_VERSION_ERROR",
+         "The installer is not compatible."},
+        {"S_CHECK_OUI_VERSION_ACTION",
+         "Install the correct version of the installer component in the given Oracle Home."},
+
+        {"S_CHECK_REQD_LIBS",
+         "Are the required libraries present?"},
+        {"S_CHECK_REQD_LIBS_DESCRIPTION",
+         "Checks whether all the required libraries are present in the given Oracle Home."},
+        {"S_CHECK_REQD_LIBS_ERROR",
+         "Some of the required libraries are not present."},
+        {"S_CHECK_REQD_LIBS_ACTION",
+         "Install the required components or libraries."},
+
+        {"S_CHECK_USER_ADMIN",
+         "Is the user ADMIN?"},
+        {"S_CHECK_USER_ADMIN_DESCRIPTION",
+         "Checks whether the user is root."},
+        {"S_CHECK_USER_ADMIN_ERROR",
+         "The user is root."},
+        {"S_CHECK_USER_ADMIN_ACTION",
+         "OPatch cannot be called as root. Run OPatch as another user."},
+
+        {"S_CHECK_APPLICABLE",
+         "Are all the actions of the patch applicable?"},
+        {"S_CHECK_APPLICABLE_DESCRIPTION",
+         "Checks whether all the actions of the patch are applicable to the given Oracle Home."},
+        {"S_CHECK_APPLICABLE_ERROR",
+         "Some of the actions of the patch are not applicable."},
+        {"S_CHECK_APPLICABLE_ACTION",
+         "Install the missing components and fix/ignore the actions that are not applicable. Otherwise, contact support to get the correct patch."},
+
+        {"S_CHECK_PLATFORM_COMPATIBLE",
+         "Is the patch applicable on the current platform?"},
+        {"S_CHECK_PLATFORM_COMPATIBLE_DESCRIPTION",
+         "Checks whether the patch is applicable on the current platform."},
+        {"S_CHECK_PLATFORM_COMPATIBLE_ERROR",
+         "The patch is not applicable on this platform."},
+        {"S_CHECK_PLATFORM_COMPATIBLE_ACTION",
+         "Contact support to get the correct patch."},
+
+        {"S_CHECK_PATCH_SH",
+         "Is the patch shiphome correct?"},
+        {"S_CHECK_PATCH_SH_DESCRIPTION",
+         "Checks the sanity of the patch shiphome."},
+        {"S_CHECK_PATCH_SH_ERROR",
+         "Some files are missing from the patch shiphome or do not have valid permissions."},
+        {"S_CHECK_PATCH_SH_ACTION",
+         "Check the permissions of all the files. Contact support to get the correct patch."},
+
+        {"S_CHECK_SYSTEM_SPACE",
+         "Is there enough space on the system?"},
+        {"S_CHECK_SYSTEM_SPACE_DESCRIPTION",
+         "Checks whether there is enough space on the system to install the patch."},
+        {"S_CHECK_SYSTEM_SPACE_ERROR",
+         "The system does not have the required amount of space."},
+        {"S_CHECK_SYSTEM_SPACE_ACTION",
+         "Free some space and try again."},
+
+        {"S_CHECK_ROLLBACKABLE",
+         "Can the patch be rolled back?"},
+        {"S_CHECK_ROLLBACKABLE_DESCRIPTION",
+         "Checks whether the patch can be rolled back completely."},
+        {"S_CHECK_ROLLBACKABLE_ERROR",
+         "Some of the actions cannot be rolled back."},
+        {"S_CHECK_ROLLBACKABLE_ACTION",
+         "Check that the files touched by the patch exist and check their permissions."},
+
+        {"S_CHECK_RAC_NODE",
+         "Are all the nodes of the cluster set-up reachable?"},
+        {"S_CHECK_RAC_NODE_DESCRIPTION",
+         "Checks whether all the nodes of the cluster set-up are valid and reachable."},
+        {"S_CHECK_RAC_NODE_ERROR",
+         "Some of the nodes are not reachable."},
+        {"S_CHECK_RAC_NODE_ACTION",
+         "Check whether the cluster nodes are up and running. If not, use the -local option to apply/roll back the patch on each node."},
+
+        {"S_CHECK_REM_CMD_INVOKE",
+         "Can commands be called on the remote machine?"},
+        {"S_CHECK_REM_CMD_INVOKE_DESCRIPTION",
+         "Checks whether commands can be called on the remote machine."},
+        {"S_CHECK_REM_CMD_INVOKE_ERROR",
+         "Running commands on the remote machine failed."},
+        {"S_CHECK_REM_CMD_INVOKE_ACTION",
+         "Check the permissions and whether the remote machines are up."},
+
+        {"S_CHECK_CONFLICT_OH",
+         "Are there any conflicts/supersets among the patches?"},
+        {"S_CHECK_CONFLICT_OH_DESCRIPTION",
+         "Checks whether the patches to be applied conflict with each other and with the patches present in the Oracle Home."},
+        {"S_CHECK_CONFLICT_OH_ERROR",
+         "There are some conflicts/supersets."},
+        {"S_CHECK_CONFLICT_OH_ACTION",
+         "OPatch will roll back the conflicting patches and the subset patches automatically. Contact support to get the merged patch."},
+
+        {"S_CHECK_REM_COPY_REMOVE",
+         "Can a file be copied to and removed from the remote machine?"},
+        {"S_CHECK_REM_COPY_REMOVE_DESCRIPTION",
+         "Checks whether a file can be copied to and removed from the remote machine."},
+        {"S_CHECK_REM_COPY_REMOVE_ERROR",
+         "Copying/removing the remote file failed."},
+        {"S_CHECK_REM_COPY_REMOVE_ACTION",
+         "Check the permissions."},
+
+        {"S_CHECK_CRS_IF_RAC",
+         "Is a clusterware home registered with the central inventory?"},
+        {"S_CHECK_CRS_IF_RAC_DESCRIPTION",
+         "For a cluster set-up, checks whether a clusterware home is registered with the central inventory."},
+        {"S_CHECK_CRS_IF_RAC_ERROR",
+         "No clusterware home is registered with the given central inventory."},
+        {"S_CHECK_CRS_IF_RAC_ACTION",
+         "Use -local_node <node name> when calling OPatch."},
+
+        {"S_CHECK_INSTALLED_ONEOFFS",
+         "Are all the given patches installed in the Oracle Home?"},
+        {"S_CHECK_INSTALLED_ONEOFFS_DESCRIPTION",
+         "Checks whether all the patch IDs given for rollback are present in the given Oracle Home."},
+        {"S_CHECK_INSTALLED_ONEOFFS_ERROR",
+         "Some of the given patches are not present in the Oracle Home."},
+        {"S_CHECK_INSTALLED_ONEOFFS_ACTION",
+         "Check the patch IDs given and give the correct list of patch IDs to roll back. To find out which patches are present in the Oracle Home, run opatch lsinventory."},
+
+        {"S_CHECK_ACTIVE_SERVICES",
+         "Are there any active services?"},
+        {"S_CHECK_ACTIVE_SERVICES_DESCRIPTION",
+         "This is a prerequisite check to find out whether any of the services of the given Oracle Home is active."},
+        {"S_CHECK_ACTIVE_SERVICES_ERROR",
+         "Some of the services are active."},
+        {"S_CHECK_ACTIVE_SERVICES_ACTION",
+         "Shut down the active services."},
+
+        {"S_CHECK_STANDALONE_HOME",
+         "Is this a stand-alone Oracle Home?"},
+        {"S_CHECK_STANDALONE_HOME_DESCRIPTION",
+         "Checks whether the Oracle Home is a stand-alone home or a regular home that the installer manages."},
+        {"S_CHECK_STANDALONE_HOME_ERROR",
+         "The Oracle Home is not a stand-alone home."},
+        {"S_CHECK_STANDALONE_HOME_ACTION",
+         "Use the regular OPatch to patch this Oracle Home."},
+
+        {"S_CHECK_PATCHAPPLY_DEPENDENTS",
+         "Are all the required patches present?"},
+        {"S_CHECK_PATCHAPPLY_DEPENDENTS_DESCRIPTION",
+         "Checks whether all the patches that the given patches require are present in the Oracle Home."},
+        {"S_CHECK_PATCHAPPLY_DEPENDENTS_ERROR",
+         "Some of the required patches are not present in the Oracle Home."},
+        {"S_CHECK_PATCHAPPLY_DEPENDENTS_ACTION",
+         "Install the required patches, then install the selected patches."},
+
+        {"S_CHECK_PATCHROLLBACK_DEPENDENTS",
+         "Can the given patches be rolled back?"},
+        {"S_CHECK_PATCHROLLBACK_DEPENDENTS_DESCRIPTION",
+         "Checks whether any patch in the Oracle Home depends on the patches to be rolled back."},
+        {"S_CHECK_PATCHROLLBACK_DEPENDENTS_ERROR",
+         "Some of the patches in the Oracle Home depend on the patches to be rolled back."},
+        {"S_CHECK_PATCHROLLBACK_DEPENDENTS_ACTION",
+         "Remove the dependent patches first, then the patches of the given list. Otherwise, use the -force option when calling OPatch, which removes the dependent patches automatically."},
+
+        {"S_CHECK_PRODUCT_MATCH",
+         "Is the patch meant for this product?"},
+        {"S_CHECK_PRODUCT_MATCH_DESCRIPTION",
+         "Checks whether the patch is meant for the product that this Oracle Home represents."},
+        {"S_CHECK_PRODUCT_MATCH_ERROR",
+         "The patch is not meant for this Oracle Home, as it does not patch this product."},
+        {"S_CHECK_PRODUCT_MATCH_ACTION",
+         "Get the correct patch for this product. Also check whether the product.xml file in the ORACLE_HOME is valid."},
+
+        {"S_CHECK_APPLICABLE_PRODUCT",
+         "Do the patches support this product type?"},
+        {"S_CHECK_APPLICABLE_PRODUCT_DESCRIPTION",
+         "Checks whether the patches are applicable to the product type that this Oracle Home represents."},
+        {"S_CHECK_APPLICABLE_PRODUCT_ERROR",
+         "The patches do not support this product type."},
+        {"S_CHECK_APPLICABLE_PRODUCT_ACTION",
+         "Get the correct patch that supports this product type."},
+
+        {"S_CHECK_PRODUCT_XML",
+         "Is the product.xml file present and valid in the Oracle Home?"},
+        {"S_CHECK_PRODUCT_XML_DESCRIPTION",
+         "Checks whether the Oracle Home has a valid product.xml file."},
+        {"S_CHECK_PRODUCT_XML_ERROR",
+         "There is no valid product.xml file in the Oracle Home."},
+        {"S_CHECK_PRODUCT_XML_ACTION",
+         "Run OPatch in prompt mode and select the product from the list. OPatch will create a valid product.xml file in the Oracle Home."}
+    };
+}
