@@ -3,8 +3,6 @@ package oracle.opatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,52 +20,18 @@ public class OPatchTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The output and exit code of one run. */
-    static class Run
-    {
-        String out;
-        int code;
-    }
-
-    /** Runs opatch with the given arguments, as the given user, with an optional home property. */
-    static Run runAs(String user, String homeProperty, String... args) throws Exception
-    {
-        List cmd = new ArrayList(Arrays.asList(new String[] {
-            System.getProperty("java.home") + "/bin/java",
-            "-cp", System.getProperty("java.class.path"), "-Duser.name=" + user }));
-        if (homeProperty != null)
-        {
-            cmd.add("-DOPatch.ORACLE_HOME=" + homeProperty);
-        }
-        cmd.add("oracle.opatch.OPatch");
-        cmd.addAll(Arrays.asList(args));
-        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
-        pb.environment().remove("ORACLE_HOME");
-        Process p = pb.start();
-        StringBuffer out = new StringBuffer();
-        BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
-        for (String line; (line = r.readLine()) != null; )
-        {
-            out.append(line).append("\n");
-        }
-        Run run = new Run();
-        run.code = p.waitFor();
-        run.out = out.toString();
-        return run;
-    }
-
-    Run run(String... args) throws Exception
+    OPatchRunner run(String... args) throws Exception
     {
         List all = new ArrayList(Arrays.asList(args));
         all.add("-oh");
         all.add(tmp.getRoot().getAbsolutePath());
-        return runAs("opatchtest", null, (String[]) all.toArray(new String[0]));
+        return OPatchRunner.run((String[]) all.toArray(new String[0]));
     }
 
     @Test
     public void versionPrintsTheVersionOfVersionTxt() throws Exception
     {
-        Run r = run("version");
+        OPatchRunner r = run("version");
         assertEquals(0, r.code);
         assertTrue(r.out, r.out.contains("OPatch Version: 10.2.0.4.2"));
     }
@@ -75,7 +39,7 @@ public class OPatchTest
     @Test
     public void helpShowsTheTopLevelHelpAndEachCommandItsOwn() throws Exception
     {
-        Run r = run("-help");
+        OPatchRunner r = run("-help");
         assertEquals(0, r.code);
         assertTrue(r.out, r.out.contains("Usage: opatch [ -help ]"));
         String[][] commands = {
@@ -94,7 +58,7 @@ public class OPatchTest
     @Test
     public void aWrongFirstWordPrintsTheSyntaxErrorAndTheHint() throws Exception
     {
-        Run r = run("bogus");
+        OPatchRunner r = run("bogus");
         assertEquals(1, r.code);
         assertTrue(r.out, r.out.contains("Syntax Error... Unrecognized Command or Option"));
         assertTrue(r.out, r.out.contains("Please use the option 'opatch  -help' to get correct syntax"));
@@ -103,7 +67,7 @@ public class OPatchTest
     @Test
     public void noCommandPrintsTheErrorAndTheHelp() throws Exception
     {
-        Run r = runAs("opatchtest", tmp.getRoot().getAbsolutePath());
+        OPatchRunner r = OPatchRunner.runAs("opatchtest", tmp.getRoot().getAbsolutePath(), null);
         assertEquals(1, r.code);
         assertTrue(r.out, r.out.contains("Syntax Error... No command specified."));
         assertTrue(r.out, r.out.contains("Usage: opatch [ -help ]"));
@@ -112,16 +76,16 @@ public class OPatchTest
     @Test
     public void aRelativeOrMissingHomeOrTheRootUserIsRefused() throws Exception
     {
-        Run r = runAs("opatchtest", null, "version", "-oh", "src");
+        OPatchRunner r = OPatchRunner.runAs("opatchtest", null, null, "version", "-oh", "src");
         assertEquals(1, r.code);
         assertTrue(r.out, r.out.contains("Oracle Home Path specified is relative path."));
-        r = runAs("opatchtest", null, "version", "-oh", tmp.getRoot() + "/missing");
+        r = OPatchRunner.runAs("opatchtest", null, null, "version", "-oh", tmp.getRoot() + "/missing");
         assertEquals(1, r.code);
         assertTrue(r.out, r.out.contains("OPatch cannot find ORACLE_HOME"));
-        r = runAs("opatchtest", null, "version");
+        r = OPatchRunner.runAs("opatchtest", null, null, "version");
         assertEquals(1, r.code);
         assertTrue(r.out, r.out.contains("OPatch cannot obtain the ORACLE_HOME value"));
-        r = runAs("root", tmp.getRoot().getAbsolutePath(), "version");
+        r = OPatchRunner.runAs("root", tmp.getRoot().getAbsolutePath(), null, "version");
         assertEquals(1, r.code);
         assertTrue(r.out, r.out.contains("The user is root"));
     }
