@@ -19,10 +19,23 @@ public class HomeInventoryHelper
      * @param oracleHomePath the home
      * @param patchID the patch's ID
      * @return the one-off, without its applied date (the caller sets it from the inventory)
+     * @throws RuntimeException when the metadata cannot be read
      */
     public static OneOffEntry getOneOffEntry(String oracleHomePath, String patchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 2");
+        try
+        {
+            return new PatchObject(oracleHomePath, patchID).toOneOffEntry(oracleHomePath);
+        }
+        catch (Exception e)
+        {
+            StringBuffer buff = new StringBuffer("HomeInventoryHelper cannot read interim patch ");
+            buff.append(patchID).append(" from the inventory of ").append(oracleHomePath);
+            buff.append(": ").append(e.getMessage());
+            RuntimeException re = new RuntimeException(buff.toString());
+            re.setStackTrace(e.getStackTrace());
+            throw re;
+        }
     }
 
     /**

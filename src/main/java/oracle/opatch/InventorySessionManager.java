@@ -8,10 +8,22 @@ public class InventorySessionManager
 {
     /**
      * Reads the inventory facts of the home into OPatchEnv; called for every command after the
-     * header is printed.
+     * header is printed. A home with an installer folder is read through its own installer
+     * (oui/ under the home); a stand-alone home keeps its own inventory and needs none.
      */
     public static void updateOPatchEnvironment(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 2");
+        StringBuffer buff = new StringBuffer("InventorySessionManager: home ");
+        buff.append(oracleHomePath);
+        if (OPatchEnv.isStandAloneHome())
+        {
+            buff.append(" is stand-alone, product.xml \"").append(OPatchEnv.getProductLoc()).append("\"");
+        }
+        else
+        {
+            OPatchEnv.setOUILocation(oracleHomePath, null);
+            buff.append(", central inventory \"").append(OPatchEnv.hCentralInv).append("\"");
+        }
+        OLogger.debug(buff);
     }
 }

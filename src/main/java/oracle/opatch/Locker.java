@@ -1,6 +1,9 @@
 package oracle.opatch;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
 
 /**
@@ -37,15 +40,52 @@ public class Locker
     }
 
     /**
-     * Locks the home for the session: writes the lock file and opens the session on the home's
-     * inventory, which it keeps until release().
+     * Locks the home for the session: opens the session on the home's inventory (on the central
+     * inventory, or on the stand-alone home's own one), which it keeps until release(), and
+     * writes the lock file with the ID of the session's patch (the session's name when it works
+     * on no patch).
      * @param oracleHomePath the home
      * @param newSession the session taking the lock
      * @return the session on the home's inventory
+     * @throws RuntimeException when the inventory session cannot be opened
+     *         (ROSessionException, RWSessionException) or the lock file cannot be written
      */
     public static InventorySession lock(String oracleHomePath, OPatchSession newSession)
     {
-        throw new UnsupportedOperationException("not joined yet: step 2");
+        InventorySession session = null;
+        if (OPatchEnv.isStandAloneHome())
+        {
+            session = new InventorySession(new SAInventorySession(oracleHomePath));
+        }
+        else
+        {
+            session = new InventorySession(OUISessionManager.getOUIInventorySession(
+                oracleHomePath, newSession.isReadOnly(), newSession.getSessionName(),
+                OPatchSession.getVersion()));
+        }
+
+        ownerSession = newSession;
+        inventorySession = session;
+
+        PatchObject patch = OPatchSession.getSessionPatchObject();
+        String owner = (patch != null) ? patch.getPatchID() : newSession.getSessionName();
+        File lockFile = getLockFile(oracleHomePath);
+        try
+        {
+            lockFile.getParentFile().mkdirs();
+            FileWriter writer = new FileWriter(lockFile);
+            writer.write(owner);
+            writer.close();
+        }
+        catch (IOException e)
+        {
+            release(oracleHomePath);
+            throw new RuntimeException(OLogger.getString("OUI-67065", new Object[] { oracleHomePath }));
+        }
+
+        OLogger.debug(new StringBuffer("Locker locked ").append(oracleHomePath)
+                      .append(" for ").append(owner));
+        return session;
     }
 
     /**
@@ -55,7 +95,14 @@ public class Locker
      */
     public static void release(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 2");
+        if ((inventorySession != null) && (inventorySession.getOUIInventorySession() != null))
+        {
+            OUISessionManager.releaseInventorySession(ownerSession.getSessionName(),
+                                                      OPatchSession.getVersion());
+        }
+        getLockFile(oracleHomePath).delete();
+        ownerSession = null;
+        inventorySession = null;
     }
 
     /**
@@ -67,7 +114,16 @@ public class Locker
     public static String getOwnerPatchID(String oracleHomePath)
         throws IOException
     {
-        throw new UnsupportedOperationException("not joined yet: step 2");
+        BufferedReader reader = new BufferedReader(new FileReader(getLockFile(oracleHomePath)));
+        try
+        {
+            String line = reader.readLine();
+            return (line == null) ? "" : line.trim();
+        }
+        finally
+        {
+            reader.close();
+        }
     }
 
     /**

@@ -1115,6 +1115,12 @@ public class OPatchEnv
         lsinvXmlLoc = (loc == null) ? "" : loc;
     }
 
+    /** Returns the file that "-xml" writes to. */
+    public static String getLsinv_xml_loc()
+    {
+        return lsinvXmlLoc;
+    }
+
     /** Sets "-match" for lsinventory. */
     public static void setLsInv_match(boolean flag)
     {
@@ -1131,6 +1137,12 @@ public class OPatchEnv
     public static void setLsInvRegExpression(String regExp)
     {
         lsInvRegExpression = (regExp == null) ? "" : regExp;
+    }
+
+    /** Returns the regular expression that "-match" uses. */
+    public static String getLsInvRegExpression()
+    {
+        return lsInvRegExpression;
     }
 
     // ---------------------------------------------------------------- query
@@ -1187,6 +1199,60 @@ public class OPatchEnv
     public static void showDate(boolean flag)
     {
         showDate = flag;
+    }
+
+    /** Tells whether query shows every attribute. */
+    public static boolean isQueryAll()
+    {
+        return queryAll;
+    }
+
+    /** Tells whether "-is_rolling_patch" was given. */
+    public static boolean isShowRollingPatch()
+    {
+        return showRollingPatch;
+    }
+
+    /** Tells whether "-is_portal_patch" was given. */
+    public static boolean isShowPortalPatch()
+    {
+        return showPortalPatch;
+    }
+
+    /** Tells whether "-is_online_patch" was given. */
+    public static boolean isShowOnlinePatch()
+    {
+        return showOnlinePatch;
+    }
+
+    /** Tells whether "-has_sql" was given. */
+    public static boolean isShowSqlPresence()
+    {
+        return showSqlPresence;
+    }
+
+    /** Tells whether "-get_component" was given. */
+    public static boolean isShowComponent()
+    {
+        return showComponent;
+    }
+
+    /** Tells whether "-get_base_bug" was given. */
+    public static boolean isShowBaseBug()
+    {
+        return showBaseBug;
+    }
+
+    /** Tells whether "-get_os" was given. */
+    public static boolean isShowOS()
+    {
+        return showOS;
+    }
+
+    /** Tells whether "-get_date" was given. */
+    public static boolean isShowDate()
+    {
+        return showDate;
     }
 
     // ---------------------------------------------------------------- locations and scripts
@@ -1681,7 +1747,7 @@ public class OPatchEnv
      * Finds the installer's inventory pointer file: the one given with "-invPtrLoc", else
      * &lt;home&gt;/oraInst.loc, else /etc/oraInst.loc; "" when none exists.
      */
-    private static String findOraInstLoc(String oh)
+    static String findOraInstLoc(String oh)
     {
         if (invPtrLocSpecified && !invPtrLoc.equals(""))
         {
@@ -1701,7 +1767,7 @@ public class OPatchEnv
     }
 
     /** Reads "inventory_loc" from an inventory pointer file; "n/a" when not found. */
-    private static String readInventoryLoc(String oraInstLoc)
+    static String readInventoryLoc(String oraInstLoc)
     {
         if (oraInstLoc == null || oraInstLoc.equals(""))
         {

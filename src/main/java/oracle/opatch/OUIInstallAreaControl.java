@@ -11,6 +11,7 @@ public class OUIInstallAreaControl
 
     /**
      * @param oracleHomePath the home the session was opened for
+     * @throws RuntimeException when the central inventory cannot be read
      */
     public OUIInstallAreaControl(String oracleHomePath)
     {
@@ -27,10 +28,11 @@ public class OUIInstallAreaControl
 
     /**
      * Writes the inventory's changes (the one-offs added or removed) back to its files.
+     * @throws RuntimeException when a file cannot be written
      */
     public void saveInstallInventory()
     {
-        throw new UnsupportedOperationException("not joined yet: step 2");
+        installInventory.save();
     }
 
     /**

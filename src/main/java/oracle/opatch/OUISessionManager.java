@@ -23,13 +23,25 @@ public class OUISessionManager
      * @param readOnly true for a read-only session, false for a read-write one
      * @param sessionName the caller's session name
      * @param sessionVersion the caller's version
+     * @throws ROSessionException (read-only) or RWSessionException (read-write) when the central
+     *         inventory cannot be read
      */
     public static OUIInventorySession getOUIInventorySession(String oracleHomePath,
                                                              boolean readOnly,
                                                              String sessionName,
                                                              String sessionVersion)
     {
-        OUIInventorySession session = new OUIInventorySession(oracleHomePath, readOnly);
+        OUIInventorySession session = null;
+        try
+        {
+            session = new OUIInventorySession(oracleHomePath, readOnly);
+        }
+        catch (RuntimeException e)
+        {
+            if (readOnly)
+                throw new ROSessionException(e.getMessage());
+            throw new RWSessionException(e.getMessage());
+        }
         sessions.put(sessionName + "/" + sessionVersion, session);
         return session;
     }

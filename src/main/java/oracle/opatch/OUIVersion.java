@@ -1,5 +1,12 @@
 package oracle.opatch;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Locale;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import oracle.sysman.oii.oiii.OiiiVersion;
@@ -15,14 +22,38 @@ public class OUIVersion
     }
 
     /**
-     * Returns the installer library's version: INSTALLER_VERSION of its resource bundle
-     * "OUIVersion" on the class path.
+     * Returns the version of the home's installer library: INSTALLER_VERSION of the library's
+     * resource bundle "OUIVersion", read from the home's oui/jlib/installer.jar (the first of
+     * StringResource.REQUIRED_JLIBS).
      * @throws java.util.MissingResourceException when the library's bundle is not found
      */
     public static String getOUIVersion()
     {
-        ResourceBundle bundle = ResourceBundle.getBundle("OUIVersion");
-        return bundle.getString("INSTALLER_VERSION");
+        StringBuffer jar = new StringBuffer(OPatchEnv.getOracleHome());
+        jar.append(File.separator).append("oui").append(File.separator).append("jlib");
+        jar.append(File.separator).append(StringResource.REQUIRED_JLIBS[0]);
+        URLClassLoader loader = null;
+        try
+        {
+            loader = new URLClassLoader(new URL[] { new File(jar.toString()).toURI().toURL() }, null);
+            ResourceBundle bundle = ResourceBundle.getBundle("OUIVersion", Locale.getDefault(), loader);
+            return bundle.getString("INSTALLER_VERSION");
+        }
+        catch (MalformedURLException e)
+        {
+            throw new MissingResourceException(e.getMessage(), "OUIVersion", "INSTALLER_VERSION");
+        }
+        finally
+        {
+            try
+            {
+                if (loader != null)
+                    loader.close();
+            }
+            catch (IOException e)
+            {
+            }
+        }
     }
 
     /**

@@ -3,6 +3,8 @@ package oracle.opatch;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.w3c.dom.Element;
+
 /**
  * One step of a patch, as read from the patch's actions file: copying a file, updating a jar or
  * an archive, running make, or a plugin step. Every kind of action extends this class. The
@@ -35,6 +37,16 @@ public abstract class PatchAction implements Comparable
     {
         this.owningComponent = pc;
         this.lineNumber = lineNumber;
+    }
+
+    /**
+     * Reads what the action needs from its entry in the actions file. The kinds made by name
+     * from the actions file (plugin actions) override it when their entry has attributes.
+     *
+     * @param entry the action's element in the actions file
+     */
+    protected void readEntry(Element entry) throws Exception
+    {
     }
 
     /**

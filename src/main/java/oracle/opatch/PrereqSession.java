@@ -41,10 +41,19 @@ public class PrereqSession extends OPatchSession
     }
 
     /**
-     * Returns the inventory of the home, locking it for the session; the caller releases it.
+     * Returns the inventory of the home, locking it for the session (the inventory opened
+     * stays until it is released), and reads it; the caller releases it.
+     *
+     * @throws Throwable when the inventory cannot be opened or read
      */
     public static GenericInventory getGenericInventory(String oracleHomePath)
+        throws Throwable
     {
-        throw new UnsupportedOperationException("not joined yet: step 2");
+        GenericInventory inventory = GenericInventory.createInstance(oracleHomePath, "", PREREQ);
+        if (inventory != null)
+        {
+            inventory.load();
+        }
+        return inventory;
     }
 }

@@ -1,8 +1,12 @@
 package oracle.opatch;
 
+import java.io.File;
+
+import org.w3c.dom.Element;
+
 /**
  * The session on a stand-alone home's own inventory (sainventory/): the product the home holds,
- * as its product.xml names it.
+ * as its product.xml names it (&lt;PRODUCT NAME="..." VER="..."/&gt;).
  */
 public class SAInventorySession
 {
@@ -30,7 +34,7 @@ public class SAInventorySession
      */
     public boolean getProductXMLPresence()
     {
-        throw new UnsupportedOperationException("not joined yet: step 2");
+        return getProductXML().isFile();
     }
 
     /**
@@ -38,23 +42,32 @@ public class SAInventorySession
      */
     public boolean getProductXMLValidity()
     {
-        throw new UnsupportedOperationException("not joined yet: step 2");
+        return !getProduct().equals("") && !getVersion().equals("");
     }
 
     /**
-     * Returns the product that product.xml names.
+     * Returns the product that product.xml names ("" when it names none or cannot be read).
      */
     public String getProduct()
     {
-        throw new UnsupportedOperationException("not joined yet: step 2");
+        return readAttribute("NAME");
     }
 
     /**
-     * Returns the product's version that product.xml names.
+     * Returns the product's version that product.xml names ("" when it names none or cannot be
+     * read).
      */
     public String getVersion()
     {
-        throw new UnsupportedOperationException("not joined yet: step 2");
+        return readAttribute("VER");
+    }
+
+    /**
+     * Returns the home's product.xml, sainventory/product.xml.
+     */
+    File getProductXML()
+    {
+        return new File(oracleHomePath, "sainventory" + File.separator + "product.xml");
     }
 
     /**
@@ -63,5 +76,21 @@ public class SAInventorySession
     public String toString()
     {
         return "SAInventorySession " + oracleHomePath;
+    }
+
+    /* an attribute of the PRODUCT element of product.xml, trimmed; "" when there is none */
+    private String readAttribute(String name)
+    {
+        try
+        {
+            Element product = OUIInstallInventory.parse(getProductXML()).getDocumentElement();
+            if (!product.getTagName().equals("PRODUCT"))
+                return "";
+            return product.getAttribute(name).trim();
+        }
+        catch (Exception e)
+        {
+            return "";
+        }
     }
 }

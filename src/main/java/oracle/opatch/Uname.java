@@ -1,7 +1,8 @@
 package oracle.opatch;
 
 /**
- * Tells the operating system this program runs on, from the system's uname.
+ * Tells the operating system this program runs on, from the system's name and architecture
+ * (OUIReplacer.Platform).
  */
 public class Uname
 {
@@ -13,6 +14,6 @@ public class Uname
      */
     public static int getOSID(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 3");
+        return OUIReplacer.Platform.getCurrentPlatform();
     }
 }

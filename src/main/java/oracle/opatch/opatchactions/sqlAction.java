@@ -3,9 +3,12 @@ package oracle.opatch.opatchactions;
 import oracle.opatch.Applicable;
 import oracle.opatch.PatchAction;
 import oracle.opatch.PatchComponent;
+import oracle.opatch.PatchObjectUtil;
 import oracle.opatch.RemoteShellPropagate;
 import oracle.opatch.Restorable;
 import oracle.opatch.Rollbackable;
+
+import org.w3c.dom.Element;
 
 /**
  * A plugin action that puts a SQL script of the patch into the home and runs it against the
@@ -17,6 +20,12 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
     /** True when the script runs at apply time, false when it runs at rollback time. */
     protected boolean apply = true;
 
+    /** Name of the SQL script, e.g. "catx.sql". */
+    protected String sqlName = "";
+
+    /** Folder of the script, relative to the home and to the patch's files folder. */
+    protected String sqlPath = "";
+
     /**
      * Creates a SQL action.
      *
@@ -26,6 +35,21 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
     public sqlAction(PatchComponent pc, int lineNumber)
     {
         super(pc, lineNumber);
+    }
+
+    /**
+     * Reads the script's name and folder (attributes name and path) and when it runs
+     * (attribute when: "apply", the default, or "rollback").
+     */
+    protected void readEntry(Element entry) throws Exception
+    {
+        if (!entry.hasAttribute("name") || !entry.hasAttribute("path")) {
+            throw new IllegalAccessException("The sql action (action " + lineNumber
+                + ") needs the attributes \"name\" and \"path\".");
+        }
+        sqlName = entry.getAttribute("name").trim();
+        sqlPath = PatchObjectUtil.filterString(entry.getAttribute("path").trim());
+        apply = !entry.getAttribute("when").trim().equalsIgnoreCase("rollback");
     }
 
     /**

@@ -8,6 +8,9 @@ import oracle.opatch.PatchComponent;
 import oracle.opatch.Restorable;
 import oracle.opatch.Rollbackable;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
 /**
  * A plugin action that runs stored procedures in the databases of the home.
  */
@@ -25,6 +28,18 @@ public class sqlprocAction extends PatchAction implements Applicable, Restorable
     public sqlprocAction(PatchComponent pc, int lineNumber)
     {
         super(pc, lineNumber);
+    }
+
+    /**
+     * Reads the names of the procedures: one procedure child with a name attribute each.
+     */
+    protected void readEntry(Element entry) throws Exception
+    {
+        for (Node n = entry.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && n.getNodeName().equals("procedure")) {
+                procedureList.add(((Element) n).getAttribute("name").trim());
+            }
+        }
     }
 
     /**

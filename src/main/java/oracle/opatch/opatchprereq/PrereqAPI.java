@@ -12,7 +12,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Properties;
-import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -1357,8 +1356,8 @@ public class PrereqAPI
             reqVer = new OiiiVersion(OPatchSDK.getOUIVersionRequired());
 
             // Under OUI the version is read from OUIVersion properties inside the first jar of
-            // PrereqResource.reqdLibs under oui/jlib; otherwise it comes from the OUIVersion
-            // bundle on OPatch's own class path.
+            // PrereqResource.reqdLibs under oui/jlib; otherwise it comes from the same OUIVersion
+            // bundle of the home's installer library, as OPatchSDK.getOUIVersion() reads it.
             if (calledFromOUI)
             {
                 buff = new StringBuffer(oracleHomePath);
@@ -1383,8 +1382,7 @@ public class PrereqAPI
 
             else
             {
-                ResourceBundle oResBundle = ResourceBundle.getBundle("OUIVersion");
-                curVerString = oResBundle.getString("INSTALLER_VERSION");
+                curVerString = OPatchSDK.getOUIVersion();
             }
 
             curVer = new OiiiVersion(curVerString);

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the installer library's class of this name, written from this program's calls,
- * keeping the inventory in plain files (step 2 fills the file work).
+ * Stand-in for the installer library's class of this name, written from this program's calls:
+ * a plain value that the program's OUIInstallInventory reads from and writes to the inventory
+ * files (see the README).
  */
 package oracle.sysman.oii.oiii;
 

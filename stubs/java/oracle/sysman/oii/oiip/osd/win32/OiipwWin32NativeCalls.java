@@ -1,6 +1,5 @@
 /*
- * Stand-in for the installer library's class of this name, written from this program's calls,
- * keeping the inventory in plain files (step 2 fills the file work).
+ * Stand-in for the installer library's class of this name, written from this program's calls.
  */
 package oracle.sysman.oii.oiip.osd.win32;
 
