@@ -1,5 +1,9 @@
 package oracle.opatch;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+
+import oracle.opatch.opatchprereq.PQSession;
 import oracle.opatch.opatchprereq.PrereqCmdLineCommands;
 
 /**
@@ -25,11 +29,48 @@ public class PrereqSession extends OPatchSession
     }
 
     /**
-     * Runs the check named option on the home and prints its result.
+     * Runs the check named option (case ignored) on the home: the PQSession method of that name,
+     * which prints its result. Then releases the lock the check took on the home (not one left
+     * by an earlier session).
      */
     public void process(String oracleHomePath, String option)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        try
+        {
+            Field[] checks = PrereqCmdLineCommands.class.getFields();
+            for (int i = 0; i < checks.length; i++)
+            {
+                if (checks[i].getName().equalsIgnoreCase(option))
+                {
+                    PQSession.class.getMethod(checks[i].getName(), new Class[] { String.class })
+                        .invoke(null, new Object[] { oracleHomePath });
+                    return;
+                }
+            }
+            throw new RuntimeException("Unrecognized prereq check: " + option);
+        }
+        catch (InvocationTargetException e)
+        {
+            Throwable t = e.getTargetException();
+            if (t instanceof RuntimeException)
+                throw (RuntimeException) t;
+            if (t instanceof Error)
+                throw (Error) t;
+            throw new RuntimeException(t.getMessage());
+        }
+        catch (NoSuchMethodException e)
+        {
+            throw new RuntimeException("No such prereq check: " + option);
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new RuntimeException(e.getMessage());
+        }
+        finally
+        {
+            if (!orphanedLock && Locker.getOwnerSession() == this)
+                Locker.release(oracleHomePath);
+        }
     }
 
     /**

@@ -1,6 +1,11 @@
 package oracle.opatch.opatchprereq;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import oracle.opatch.ConflictDetectable;
 import oracle.opatch.InstalledComponent;
+import oracle.opatch.OLogger;
 import oracle.opatch.OneOffEntry;
 import oracle.opatch.PatchAction;
 import oracle.opatch.PatchComponent;
@@ -15,6 +20,12 @@ import oracle.sysman.oii.oiii.OiiiCompInstallID;
  * The is* checks take the patches to compare with, the bugs of the patch being checked and a
  * one-slot array; on a match they write the bugs or files concerned into slot 0, each followed
  * by ", " for bugs (a file list is comma-separated).
+ * <p>
+ * The rules, for the checked patch N and a patch P of the list: N is a bug superset of P when N
+ * fixes every bug of P (the same bugs included: a patch is a superset of itself); a bug subset
+ * when P fixes every bug of N; a bug conflict when they fix some bugs in common and neither
+ * fixes all of the other's; a generic (file) conflict when an action of N touches a file that P
+ * touched: the same file in the home, or for a jar or archive the same member of it.
  */
 public class ConflictHandler
 {
@@ -63,7 +74,25 @@ public class ConflictHandler
                                  String[] bugsThatSuperset)
         throws BugSupersetException
     {
-        throw new UnsupportedOperationException("not joined yet: step 4");
+        if (!checkBugSuperset)
+        {
+            return false;
+        }
+        if (patches == null || bugsToFix == null)
+        {
+            throw new BugSupersetException("No patches or bugs to compare for the bug superset check.");
+        }
+        ArrayList mine = bugList(bugsToFix);
+        StringBuffer found = new StringBuffer();
+        for (int i = 0; i < patches.length; i++)
+        {
+            ArrayList its = bugList(patches[i].getBugIDsFixed());
+            if (its.size() > 0 && mine.containsAll(its))
+            {
+                appendBugs(found, its);
+            }
+        }
+        return setSlot(bugsThatSuperset, found);
     }
 
     /**
@@ -78,7 +107,25 @@ public class ConflictHandler
                                String[] bugsThatSubset)
         throws BugSubsetException
     {
-        throw new UnsupportedOperationException("not joined yet: step 4");
+        if (!checkBugSubset)
+        {
+            return false;
+        }
+        if (patches == null || bugsToFix == null)
+        {
+            throw new BugSubsetException("No patches or bugs to compare for the bug subset check.");
+        }
+        ArrayList mine = bugList(bugsToFix);
+        StringBuffer found = new StringBuffer();
+        for (int i = 0; i < patches.length; i++)
+        {
+            ArrayList its = bugList(patches[i].getBugIDsFixed());
+            if (mine.size() > 0 && its.containsAll(mine))
+            {
+                appendBugs(found, mine);
+            }
+        }
+        return setSlot(bugsThatSubset, found);
     }
 
     /**
@@ -94,7 +141,27 @@ public class ConflictHandler
                                  String[] bugsThatConflict)
         throws BugConflictException
     {
-        throw new UnsupportedOperationException("not joined yet: step 4");
+        if (!checkBugConflict)
+        {
+            return false;
+        }
+        if (patches == null || bugsToFix == null)
+        {
+            throw new BugConflictException("No patches or bugs to compare for the bug conflict check.");
+        }
+        ArrayList mine = bugList(bugsToFix);
+        StringBuffer found = new StringBuffer();
+        for (int i = 0; i < patches.length; i++)
+        {
+            ArrayList its = bugList(patches[i].getBugIDsFixed());
+            ArrayList common = new ArrayList(mine);
+            common.retainAll(its);
+            if (common.size() > 0 && !mine.containsAll(its) && !its.containsAll(mine))
+            {
+                appendBugs(found, common);
+            }
+        }
+        return setSlot(bugsThatConflict, found);
     }
 
     /**
@@ -110,7 +177,36 @@ public class ConflictHandler
                                      PatchAction[] patchActions, String[] filesThatConflict)
         throws GenericConflictException
     {
-        throw new UnsupportedOperationException("not joined yet: step 4");
+        if (!checkGenericConflict)
+        {
+            return false;
+        }
+        if (patches == null || patchActions == null)
+        {
+            throw new GenericConflictException("No patches or actions to compare for the file conflict check.");
+        }
+        StringBuffer found = new StringBuffer();
+        for (int i = 0; i < patchActions.length; i++)
+        {
+            if (!(patchActions[i] instanceof ConflictDetectable))
+            {
+                continue;
+            }
+            ConflictDetectable action = (ConflictDetectable) patchActions[i];
+            try
+            {
+                if (action.conflictDetectable(oracleHomePath))
+                {
+                    // each action gives its files joined by ":" and ended by ",", or ""
+                    found.append(action.checkConflict(oracleHomePath, patches));
+                }
+            }
+            catch (RuntimeException e)
+            {
+                throw new GenericConflictException(e.getMessage());
+            }
+        }
+        return setSlot(filesThatConflict, found);
     }
 
     /**
@@ -124,7 +220,27 @@ public class ConflictHandler
     public static boolean isFileConflict(String oracleHomePath, OneOffEntry[] patches,
                                          String[] filesPath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 4");
+        if (patches == null || filesPath == null || filesPath.length == 0)
+        {
+            return false;
+        }
+        for (int i = 0; i < patches.length; i++)
+        {
+            // each row: {file in the patch (or member), file in the home (or jar, archive)}
+            String[][] rows = patches[i].getFilesTouched(oracleHomePath);
+            for (int j = 0; rows != null && j < rows.length; j++)
+            {
+                if (rows[j] == null || rows[j].length < 2 || !filesPath[0].equals(rows[j][1]))
+                {
+                    continue;
+                }
+                if (filesPath.length == 1 || filesPath[1].equals(rows[j][0]))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -136,7 +252,28 @@ public class ConflictHandler
      */
     public static OneOffEntry[] skipDuplicate(String oracleHomePath, OneOffEntry[] patches)
     {
-        throw new UnsupportedOperationException("not joined yet: step 4");
+        OneOffEntry[] installed = getInstalled(oracleHomePath);
+        ArrayList canGo = new ArrayList();
+        for (int i = 0; i < patches.length; i++)
+        {
+            boolean duplicate = false;
+            for (int j = 0; j < installed.length && !duplicate; j++)
+            {
+                duplicate = patches[i].equals(installed[j])
+                    && new HashSet(bugList(patches[i].getBugIDsFixed()))
+                           .equals(new HashSet(bugList(installed[j].getBugIDsFixed())))
+                    && fileSet(oracleHomePath, patches[i]).equals(fileSet(oracleHomePath, installed[j]));
+            }
+            if (duplicate)
+            {
+                OLogger.printlnOnLog("Patch " + patches[i].getID() + " is already installed: skipped.");
+            }
+            else
+            {
+                canGo.add(patches[i]);
+            }
+        }
+        return (OneOffEntry[]) canGo.toArray(new OneOffEntry[0]);
     }
 
     /**
@@ -148,7 +285,38 @@ public class ConflictHandler
      */
     public static OneOffEntry[] skipSubset(String oracleHomePath, OneOffEntry[] patches)
     {
-        throw new UnsupportedOperationException("not joined yet: step 4");
+        OneOffEntry[] installed = getInstalled(oracleHomePath);
+        ConflictHandler handler = new ConflictHandler(true, true, false, false);
+        ArrayList canGo = new ArrayList();
+        for (int i = 0; i < patches.length; i++)
+        {
+            boolean subset = false;
+            for (int j = 0; j < installed.length && !subset; j++)
+            {
+                OneOffEntry[] ckList = new OneOffEntry[] { installed[j] };
+                String[] bugs = patches[i].getBugIDsFixed();
+                try
+                {
+                    // the checks' own order: a patch with the same bugs is a superset, not a subset
+                    subset = !handler.isBugSuperset(ckList, bugs, new String[1])
+                        && handler.isBugSubset(ckList, bugs, new String[1]);
+                }
+                catch (Exception e)
+                {
+                    throw new RuntimeException(e.getMessage());
+                }
+                if (subset)
+                {
+                    OLogger.printlnOnLog("Patch " + patches[i].getID() + " is a subset of the installed patch "
+                                         + installed[j].getID() + ": skipped.");
+                }
+            }
+            if (!subset)
+            {
+                canGo.add(patches[i]);
+            }
+        }
+        return (OneOffEntry[]) canGo.toArray(new OneOffEntry[0]);
     }
 
     /**
@@ -161,6 +329,90 @@ public class ConflictHandler
     public OiiiCompInstallID getComponentInstallID(InstalledComponent[] installedComponents,
                                                    PatchComponent patchComponent)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        // the installed component of the same ID at the patch component's version
+        for (int i = 0; installedComponents != null && i < installedComponents.length; i++)
+        {
+            InstalledComponent ic = installedComponents[i];
+            if (ic == null || !ic.getID().equals(patchComponent.getID()))
+                continue;
+            String[] versions = ic.getVersions();
+            for (int j = 0; j < versions.length; j++)
+            {
+                if (versions[j].equals(patchComponent.getVersion()))
+                {
+                    oracle.sysman.oii.oiii.OiiiVersion version =
+                        new oracle.sysman.oii.oiii.OiiiVersion(versions[j]);
+                    return new OiiiCompInstallID(ic.getID(), version, new java.util.Vector(),
+                        version, 1, 0, oracle.sysman.oii.oiii.OiiiReleaseLevels.DefaultReleaseLevel());
+                }
+            }
+        }
+        return null;
+    }
+
+    /* the bugs, without empty slots or repeats, in their order */
+    private static ArrayList bugList(String[] bugs)
+    {
+        ArrayList list = new ArrayList();
+        for (int i = 0; bugs != null && i < bugs.length; i++)
+        {
+            if (bugs[i] != null && bugs[i].trim().length() > 0 && !list.contains(bugs[i].trim()))
+            {
+                list.add(bugs[i].trim());
+            }
+        }
+        return list;
+    }
+
+    /* appends each bug followed by ", " */
+    private static void appendBugs(StringBuffer buff, ArrayList bugs)
+    {
+        for (int i = 0; i < bugs.size(); i++)
+        {
+            buff.append(bugs.get(i)).append(", ");
+        }
+    }
+
+    /* writes the text into slot 0 when there is any; tells whether there was */
+    private static boolean setSlot(String[] slot, StringBuffer text)
+    {
+        if (text.length() == 0)
+        {
+            return false;
+        }
+        if (slot != null && slot.length > 0)
+        {
+            slot[0] = text.toString();
+        }
+        return true;
+    }
+
+    /* the files a patch touches, each as "file in the home:file in the patch" */
+    private static HashSet fileSet(String oracleHomePath, OneOffEntry patch)
+    {
+        HashSet files = new HashSet();
+        String[][] rows = patch.getFilesTouched(oracleHomePath);
+        for (int i = 0; rows != null && i < rows.length; i++)
+        {
+            if (rows[i] != null && rows[i].length >= 2)
+            {
+                files.add(rows[i][1] + ":" + rows[i][0]);
+            }
+        }
+        return files;
+    }
+
+    /* the home's installed patches; a RuntimeException when the inventory cannot be read */
+    private static OneOffEntry[] getInstalled(String oracleHomePath)
+    {
+        try
+        {
+            return PrereqAPI.getInstalledOneOff(oracleHomePath);
+        }
+        catch (Throwable t)
+        {
+            throw new RuntimeException("Cannot read the patches installed in " + oracleHomePath
+                                       + ": " + t.getMessage());
+        }
     }
 }

@@ -1,9 +1,19 @@
 package oracle.opatch.opatchprereq;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.ResourceBundle;
+import java.util.Vector;
 
 import oracle.opatch.OLogger;
 import oracle.opatch.OPatchEnv;
+import oracle.opatch.OPatchSessionHelper;
+import oracle.opatch.OneOffEntry;
+import oracle.opatch.PatchObject;
+import oracle.opatch.ZipUtilities;
 
 /**
  * The entry point of the prereq command. CmdLineParser hands it the prereq options by name
@@ -91,12 +101,24 @@ public class PQSession
     }
 
     /**
-     * Checks the patches of -phBaseDir (or -phBaseFile) against each other and returns the
-     * matrix of the conflicts found, with their details.
+     * Checks the patches of -phBaseDir (or -phBaseFile; else the -ph patch) against each other
+     * and returns the matrix of the conflicts found, with their details. When the patches
+     * cannot be read, the result is NOT_EXECUTED with the reason as its detail.
      */
     public static ConflictMatrixOutput checkConflictAmongPatchesWithDetail(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 4");
+        OneOffEntry[] patches = null;
+        try
+        {
+            patches = readPatches(oracleHomePath, false);
+        }
+        catch (Exception e)
+        {
+            ConflictMatrixOutput result = new ConflictMatrixOutput(1, 1);
+            result.addDetail(e);
+            return result;
+        }
+        return PrereqAPI.checkConflictAmongPatchesWithDetail(oracleHomePath, patches);
     }
 
     /**
@@ -300,19 +322,180 @@ public class PQSession
     }
 
     /**
-     * The "checkConflictAgainstOH" check on the home; prints its result.
+     * The "checkConflictAgainstOH" check on the home: the -ph patch (else those of -phBaseDir or
+     * -phBaseFile) against each other and the patches installed in the home; prints its result.
      */
     public static void checkConflictAgainstOH(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 4");
+        ConflictMatrixOutput result = null;
+        try
+        {
+            result = PrereqAPI.checkConflictAgainstOHWithDetail(oracleHomePath,
+                                                                readPatches(oracleHomePath, true));
+        }
+        catch (Exception e)
+        {
+            result = new ConflictMatrixOutput(1, 1);
+            result.addDetail(e);
+        }
+        report(PrereqCmdLineCommands.checkConflictAgainstOH, "S_CHECK_CONFLICT_OH", result,
+               getConflictText(result));
     }
 
     /**
-     * The "checkConflictAmongPatches" check on the home; prints its result.
+     * The "checkConflictAmongPatches" check: the patches of -phBaseDir or -phBaseFile against
+     * each other; prints its result.
      */
     public static void checkConflictAmongPatches(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 4");
+        ConflictMatrixOutput result = checkConflictAmongPatchesWithDetail(oracleHomePath);
+        report(PrereqCmdLineCommands.checkConflictAmongPatches, "S_CHECK_CONFLICT_OH", result,
+               getConflictText(result));
+    }
+
+    /**
+     * Prints a check's result: its name, the question and description of its texts (stem and
+     * stem_DESCRIPTION in OPatchPrereqRuntimeRes), the given text and the result's details, then
+     * whether it passed. A check that failed (with its _ERROR and _ACTION texts) or could not
+     * run is logged as an error, which makes the exit code non-zero.
+     */
+    static void report(String check, String stem, PrereqResult result, String text)
+    {
+        ResourceBundle texts =
+            ResourceBundle.getBundle("oracle.opatch.opatchprereq.OPatchPrereqRuntimeRes");
+        OLogger.println("Invoking prereq \"" + check + "\"");
+        OLogger.println(texts.getString(stem));
+        OLogger.println(texts.getString(stem + "_DESCRIPTION") + "\n");
+        if (text != null && text.length() > 0)
+        {
+            OLogger.println(text);
+        }
+        Vector details = result.getResultDetails();
+        for (int i = 0; i < details.size(); i++)
+        {
+            OLogger.println(String.valueOf(details.get(i)));
+        }
+        if (result.getResult() == PrereqResult.ExecuteStatus.PASSED)
+        {
+            OLogger.println("Prereq \"" + check + "\" passed.");
+        }
+        else if (result.getResult() == PrereqResult.ExecuteStatus.FAILED)
+        {
+            OLogger.error("Prereq \"" + check + "\" failed.");
+            OLogger.println(texts.getString(stem + "_ERROR"));
+            OLogger.println(texts.getString(stem + "_ACTION"));
+        }
+        else
+        {
+            OLogger.error("Prereq \"" + check + "\" was not executed.");
+        }
+    }
+
+    /* the four lists of a conflict check (when it ran), then the conflicts of its matrix */
+    private static String getConflictText(ConflictMatrixOutput result)
+    {
+        if (result.getResult() == PrereqResult.ExecuteStatus.NOT_EXECUTED)
+        {
+            return "";
+        }
+        StringBuffer buff = new StringBuffer();
+        appendList(buff, "Patches that can go now    : ", result.getListOfPatchesThatCanGoNow());
+        appendList(buff, "Patches to be merged       : ", result.getListOfPatchesToBeMerged());
+        appendList(buff, "Patches not needed         : ", result.getListOfPatchesNotNeeded());
+        appendList(buff, "Patches to roll back first : ",
+                   result.getListOfPatchesThatNeedToBeRollback());
+        buff.append("\n").append(result.getConflictDetailsString());
+        return buff.toString();
+    }
+
+    /* one line: the label and the patch IDs, separated by ", " */
+    private static void appendList(StringBuffer buff, String label, OneOffEntry[] patches)
+    {
+        buff.append(label);
+        for (int i = 0; i < patches.length; i++)
+        {
+            buff.append(i > 0 ? ", " : "").append(patches[i].getID());
+        }
+        buff.append("\n");
+    }
+
+    /*
+     * The patches to check, read from their folders: the -ph patch when phFirst, else the
+     * folders in -phBaseDir (a zip of such a folder is extracted first), else the locations
+     * listed in -phBaseFile (one a line; blank lines skipped), else the -ph patch.
+     */
+    private static OneOffEntry[] readPatches(String oracleHomePath, boolean phFirst)
+        throws Exception
+    {
+        String ph = OPatchEnv.getPatchloc();
+        boolean hasPh = (ph != null) && (ph.length() > 0);
+        ArrayList locations = new ArrayList();
+        boolean unzipped = false;
+        try
+        {
+            if (hasPh && (phFirst || (patchBaseDir == null && patchBaseFile == null)))
+            {
+                locations.add(ph);
+            }
+            else if (patchBaseDir != null)
+            {
+                String base = patchBaseDir;
+                if (base.endsWith(".zip") && new File(base).isFile())
+                {
+                    String unzipLocation = OPatchEnv.getPatchUnzipLocation();
+                    unzipped = true;
+                    base = unzipLocation + File.separator + ZipUtilities.unzip(base, unzipLocation);
+                }
+                File[] dirs = new File(base).listFiles();
+                if (dirs == null)
+                {
+                    throw new Exception("Cannot list the patches in \"" + base + "\".");
+                }
+                Arrays.sort(dirs);
+                for (int i = 0; i < dirs.length; i++)
+                {
+                    if (dirs[i].isDirectory())
+                    {
+                        locations.add(dirs[i].getPath());
+                    }
+                }
+            }
+            else if (patchBaseFile != null)
+            {
+                BufferedReader reader = new BufferedReader(new FileReader(patchBaseFile));
+                try
+                {
+                    for (String line = reader.readLine(); line != null; line = reader.readLine())
+                    {
+                        if (line.trim().length() > 0)
+                        {
+                            locations.add(line.trim());
+                        }
+                    }
+                }
+                finally
+                {
+                    reader.close();
+                }
+            }
+            if (locations.size() == 0)
+            {
+                throw new Exception("No patch to check: give -ph, -phBaseDir or -phBaseFile.");
+            }
+            OneOffEntry[] patches = new OneOffEntry[locations.size()];
+            for (int i = 0; i < patches.length; i++)
+            {
+                patches[i] = new PatchObject((String) locations.get(i)).toOneOffEntry(oracleHomePath);
+            }
+            return patches;
+        }
+        finally
+        {
+            if (unzipped)
+            {
+                OPatchSessionHelper.cleanupPatchUnzipArea();
+            }
+        }
     }
 
     /**
