@@ -1,7 +1,9 @@
 package oracle.opatch;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import oracle.opatch.opatchprereq.ConflictHandler;
 
@@ -25,6 +27,10 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
     protected String patchFilesLocation = "";
 
     private boolean builtFrom101 = false;
+
+    private String nonApplicableDesc;
+    private String nonRollbackableDesc;
+    private String backupForRollbackFailureDesc;
 
     /**
      * Creates a copy action.
@@ -123,7 +129,45 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public boolean isNewFile(String oracleHomePath, String cookedPatchID, boolean beforeApply)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        if (beforeApply) {
+            return !(new File(getParentFilePath(oracleHomePath)).exists());
+        }
+        return new File(getNewFileMarker(oracleHomePath, cookedPatchID)).exists();
+    }
+
+    /**
+     * Returns the file in the rollback area that holds the home's file as it was before the
+     * patch: {@code <storage>/<cookedPatchID>/files/<filename>}.
+     */
+    private String getRollbackFile(String oracleHomePath, String cookedPatchID)
+    {
+        StringBuffer buff = new StringBuffer(
+            OPatchEnv.getRollbackDirectoryPath(oracleHomePath, cookedPatchID));
+        buff.append(File.separator).append(filename);
+        return buff.toString();
+    }
+
+    /**
+     * Returns the empty file that marks the copied file as new to the home:
+     * {@code <storage>/<cookedPatchID>/files/<filename>_opatch_<cookedPatchID>}.
+     */
+    private String getNewFileMarker(String oracleHomePath, String cookedPatchID)
+    {
+        StringBuffer buff = new StringBuffer(getRollbackFile(oracleHomePath, cookedPatchID));
+        buff.append("_opatch_").append(cookedPatchID);
+        return buff.toString();
+    }
+
+    /**
+     * Returns the copy of the home's file in the backup area:
+     * {@code <storage>/<cookedPatchID>/backup/<filename>}.
+     */
+    private String getBackupFile(String oracleHomePath, String cookedPatchID)
+    {
+        StringBuffer buff = new StringBuffer(
+            OPatchEnv.getBackupDirectoryPath(oracleHomePath, cookedPatchID));
+        buff.append(File.separator).append(filename);
+        return buff.toString();
     }
 
     /**
@@ -139,7 +183,38 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public boolean applicable(String oracleHomePath, String patchLocation)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        String src = getSourceFile(patchLocation);
+        File srcFile = new File(src);
+        File dstFile = new File(getParentFilePath(oracleHomePath));
+        OLogger.debug(new StringBuffer("CopyAction::applicable() src = \"").append(src)
+                      .append("\", dst = \"").append(dstFile.getPath()).append("\""));
+        if (!srcFile.isFile() || !srcFile.canRead()) {
+            StringBuffer buff = new StringBuffer("Copy Action: Source file \"");
+            buff.append(src).append("\" does not exist or is not readable");
+            nonApplicableDesc = buff.toString();
+            return false;
+        }
+        if (dstFile.exists()) {
+            if (dstFile.isDirectory() || !dstFile.canWrite()) {
+                StringBuffer buff = new StringBuffer("Copy Action: Destination file \"");
+                buff.append(dstFile.getPath()).append("\" is a directory or is not writable");
+                nonApplicableDesc = buff.toString();
+                return false;
+            }
+            return true;
+        }
+        // a new file: its nearest existing folder must be writable
+        File parent = dstFile.getParentFile();
+        while (parent != null && !parent.exists()) {
+            parent = parent.getParentFile();
+        }
+        if (parent == null || !parent.isDirectory() || !parent.canWrite()) {
+            StringBuffer buff = new StringBuffer("Copy Action: Destination folder of \"");
+            buff.append(dstFile.getPath()).append("\" is not writable");
+            nonApplicableDesc = buff.toString();
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -147,7 +222,13 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public String getApplicableDesc(String oracleHomePath, String owningComp)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        StringBuffer buff = new StringBuffer();
+        if (nonApplicableDesc != null) {
+            buff.append(nonApplicableDesc).append("\n");
+        }
+        buff.append(OLogger.getString("OUI-67152", new Object[] { owningComp,
+            getSourceFile(), getParentFilePath(oracleHomePath) }));
+        return buff.toString();
     }
 
     /**
@@ -155,7 +236,25 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public void apply(String oracleHomePath, String patchLocation) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        String src = getSourceFile(patchLocation);
+        String dst = getParentFilePath(oracleHomePath);
+        OLogger.verbose(this, new StringBuffer(OLogger.getString("OUI-67047",
+                                                                 new Object[] { dst })));
+        if (!Rules.SystemWrite_continue()) {
+            OLogger.log(OLogger.FINEST, new StringBuffer("REPORT: skip copying \"").append(src)
+                        .append("\" to \"").append(dst).append("\"").toString());
+            return;
+        }
+        try {
+            SystemCall.copyFile(new File(src), new File(dst));
+        }
+        catch (RuntimeException e) {
+            OLogger.printStackTrace(e);
+            RuntimeException re = new RuntimeException(OLogger.getString("OUI-67008",
+                new Object[] { src, dst, e.getMessage() }));
+            re.setStackTrace(e.getStackTrace());
+            throw re;
+        }
     }
 
     /**
@@ -163,7 +262,13 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public boolean restorable(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        // A file that is not in the home yet needs no backup, so a new file is restorable too.
+        File dstFile = new File(getBackupFile(oracleHomePath, cookedPatchID));
+        File parent = dstFile.getParentFile();
+        if (!parent.exists()) {
+            parent.mkdirs();
+        }
+        return parent.isDirectory() && parent.canWrite();
     }
 
     /**
@@ -171,7 +276,13 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public void backupForRestore(String oracleHomePath, String cookedPatchID) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        File srcFile = new File(getParentFilePath(oracleHomePath));
+        if (!srcFile.isFile()) {
+            OLogger.debug(new StringBuffer("CopyAction::backupForRestore(): \"")
+                          .append(srcFile.getPath()).append("\" is new, nothing to back up"));
+            return;
+        }
+        SystemCall.backupFile(srcFile, new File(getBackupFile(oracleHomePath, cookedPatchID)));
     }
 
     /**
@@ -179,7 +290,7 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public String getBackupForRestoreDesc(String oracleHomePath, String patchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        return getParentFilePath(oracleHomePath);
     }
 
     /**
@@ -188,7 +299,17 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
     public void restore(String oracleHomePath, String sessionID, boolean apply, boolean rollback,
                         String cookedPatchID) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        File srcFile = new File(getBackupFile(oracleHomePath, sessionID));
+        File dstFile = new File(getParentFilePath(oracleHomePath));
+        try {
+            if (srcFile.isFile()) {
+                SystemCall.backupFile(srcFile, dstFile);
+            }
+        }
+        catch (RuntimeException e) {
+            OLogger.warn("OUI-67004", new Object[] {
+                srcFile.toString(), dstFile.toString(), e.getMessage() });
+        }
     }
 
     /**
@@ -204,7 +325,13 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public String getRollbackableDesc(String oracleHomePath, String owningComp)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        StringBuffer buff = new StringBuffer();
+        if (nonRollbackableDesc != null) {
+            buff.append(nonRollbackableDesc).append("\n");
+        }
+        buff.append(OLogger.getString("OUI-67152", new Object[] { owningComp,
+            filename, getParentFilePath(oracleHomePath) }));
+        return buff.toString();
     }
 
     /**
@@ -212,7 +339,31 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public void backupForRollback(String oracleHomePath, String cookedPatchID) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        File srcFile = new File(getParentFilePath(oracleHomePath));
+        String dst = getRollbackFile(oracleHomePath, cookedPatchID);
+        File dstFile = new File(dst);
+        File markerFile = new File(getNewFileMarker(oracleHomePath, cookedPatchID));
+        try {
+            if (srcFile.isFile()) {
+                // the file the patch replaces is saved at its path under the rollback area
+                if (markerFile.exists()) {
+                    markerFile.delete();
+                }
+                SystemCall.backupFile(srcFile, dstFile);
+            }
+            else {
+                // a new file: an empty marker tells the rollback to remove it
+                if (dstFile.exists()) {
+                    dstFile.delete();
+                }
+                SystemCall.createNewFile(markerFile.getPath());
+            }
+        }
+        catch (RuntimeException e) {
+            backupForRollbackFailureDesc = OLogger.getString("OUI-67003", new Object[] {
+                srcFile.getPath(), dst, e.getMessage() });
+            throw e;
+        }
     }
 
     /**
@@ -220,7 +371,7 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public String getBackupForRollbackDesc(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        return backupForRollbackFailureDesc;
     }
 
     /**
@@ -236,7 +387,22 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public String getRollbackScriptEntry(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        StringBuffer entry = new StringBuffer("\n");
+        if (OPatchEnv.isWindows()) {
+            return entry.toString();
+        }
+        String dst = getParentFilePath(oracleHomePath);
+        String src = getRollbackFile(oracleHomePath, cookedPatchID);
+        if (new File(src).exists()) {
+            entry.append("cp -p ").append(src).append(" ").append(dst);
+        }
+        else if (new File(getNewFileMarker(oracleHomePath, cookedPatchID)).exists()) {
+            entry.append("rm -f ").append(dst);
+        }
+        else {
+            entry.append(dst);
+        }
+        return entry.toString();
     }
 
     /**
@@ -282,7 +448,30 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public boolean verify(String oracleHomePath, String patchLocation) throws IOException
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        String src = getSourceFile(patchLocation);
+        String dst = getParentFilePath(oracleHomePath);
+        File srcFile = new File(src);
+        File dstFile = new File(dst);
+        if (!srcFile.exists() || !dstFile.exists()) {
+            OLogger.log(OLogger.WARNING, new StringBuffer("Copy Action: \"").append(src)
+                        .append("\" or \"").append(dst).append("\" does not exist.  Can't verify.")
+                        .toString());
+            return false;
+        }
+        InputStream srcStream = new FileInputStream(srcFile);
+        InputStream dstStream = new FileInputStream(dstFile);
+        boolean identical;
+        try {
+            identical = fileCompare(srcStream, dstStream);
+        }
+        finally {
+            srcStream.close();
+            dstStream.close();
+        }
+        if (!identical) {
+            printVerificationFailure(this, src, dst);
+        }
+        return identical;
     }
 
     /**

@@ -1,6 +1,7 @@
 package oracle.opatch;
 
 import java.io.File;
+import java.io.FileWriter;
 
 /**
  * File work on a home's inventory of one-offs: each installed patch keeps its metadata in its
@@ -46,7 +47,32 @@ public class HomeInventoryHelper
      */
     public static void savePatchMetaFileToInventory(String oracleHomePath, PatchObject patchObject)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        // <inventory>/oneoffs/<ID>/etc/config/inventory.xml: the patch's inventory file as it is;
+        // actions.xml: the actions that were applied, of the components that were patched
+        String patchDir = OPatchEnv.getPatchFilemapInfoLoc(oracleHomePath, patchObject.getPatchID());
+        String patchLocation = patchObject.getPatchLocation();
+        File srcInventory = new File(PatchObject.getInventoryFilePath(patchLocation));
+        if (!srcInventory.isFile())
+            srcInventory = new File(PatchObject.getInventoryWithOutXMLFilePath(patchLocation));
+        File config = new File(PatchObject.getEtcConfigPath(patchDir));
+        try
+        {
+            removePatchDirectoryStructure(patchDir);
+            config.mkdirs();
+            SystemCall.copyFile(srcInventory, new File(config, "inventory.xml"));
+            FileWriter writer = new FileWriter(new File(config, "actions.xml"));
+            writer.write(patchObject.actionsToXML());
+            writer.close();
+        }
+        catch (Exception e)
+        {
+            StringBuffer buff = new StringBuffer("HomeInventoryHelper cannot save the metadata of patch ");
+            buff.append(patchObject.getPatchID()).append(" into ").append(patchDir);
+            buff.append(": ").append(e.getMessage());
+            RuntimeException re = new RuntimeException(buff.toString());
+            re.setStackTrace(e.getStackTrace());
+            throw re;
+        }
     }
 
     /**

@@ -61,7 +61,12 @@ public class InitScriptAction extends PatchAction implements Cloneable
      */
     public void process(String arg, String mode, String patchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        if (noOp) {
+            return;
+        }
+        OLogger.println(new StringBuffer("Calling the init script ").append(fileLocation)
+                        .append("...").toString());
+        PreScriptAction.runScript(fileLocation, arg, mode, patchID);
     }
 
     /**

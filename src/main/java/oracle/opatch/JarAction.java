@@ -1,7 +1,12 @@
 package oracle.opatch;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.StringTokenizer;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import oracle.opatch.opatchprereq.ConflictHandler;
 
@@ -24,6 +29,9 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
     private String childName;
 
     private boolean builtFrom101 = false;
+
+    private String nonApplicableDesc;
+    private String backupForRollbackFailureDesc;
 
     /**
      * Creates a jar action.
@@ -137,7 +145,30 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public boolean applicable(String oracleHomePath, String patchLocation)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        String src = getSourceFile(patchLocation);
+        String dst = getCompleteFileListPath(oracleHomePath);
+        OLogger.debug(new StringBuffer("JarAction::applicable() src = \"").append(src)
+                      .append("\", dst = \"").append(dst).append("\""));
+        if (getJarCommand() == null) {
+            nonApplicableDesc = OLogger.getString("OUI-67118",
+                                                  new Object[] { OPatchEnv.getJdkLoc() });
+            return false;
+        }
+        File srcFile = new File(src);
+        if (!srcFile.isFile() || !srcFile.canRead()) {
+            StringBuffer buff = new StringBuffer("Jar Action: Source file \"");
+            buff.append(src).append("\" does not exist or is not readable");
+            nonApplicableDesc = buff.toString();
+            return false;
+        }
+        File dstFile = new File(dst);
+        if (!dstFile.isFile() || !dstFile.canWrite()) {
+            StringBuffer buff = new StringBuffer("Jar Action: Destination file \"");
+            buff.append(dst).append("\" does not exist or is not writable");
+            nonApplicableDesc = buff.toString();
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -145,7 +176,13 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String getApplicableDesc(String oracleHomePath, String owningComp)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        StringBuffer buff = new StringBuffer();
+        if (nonApplicableDesc != null) {
+            buff.append(nonApplicableDesc).append("\n");
+        }
+        buff.append(OLogger.getString("OUI-67153", new Object[] { owningComp,
+            getCompleteFileListPath(oracleHomePath), getChildPath() }));
+        return buff.toString();
     }
 
     /**
@@ -153,7 +190,26 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public void apply(String oracleHomePath, String patchLocation) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        String src = getSourceFile(patchLocation);
+        String dst = getCompleteFileListPath(oracleHomePath);
+        String member = getChildPath();
+        OLogger.verbose(this, new StringBuffer(OLogger.getString("OUI-67048",
+                                                                 new Object[] { dst, member })));
+        if (!Rules.SystemWrite_continue()) {
+            OLogger.log(OLogger.FINEST, new StringBuffer("REPORT: skip updating \"").append(dst)
+                        .append("\" with \"").append(src).append("\"").toString());
+            return;
+        }
+        // jar runs where the member's path starts: <patch>/files/<jar path>/<jar name>
+        String runDir = src.substring(0, src.length() - member.length());
+        StringBuffer cmd = new StringBuffer(String.valueOf(getJarCommand()));
+        cmd.append(" -uf ").append(dst).append(" ").append(member);
+        SystemCall.ExecReturn ret = SystemCall.runtimeExec(new String[] { cmd.toString() }, runDir);
+        OLogger.debug(new StringBuffer(ret.toString()));
+        if (!ret.isOK()) {
+            throw new RuntimeException(OLogger.getString("OUI-67007",
+                new Object[] { src, dst, ret.getErrorMessage() }));
+        }
     }
 
     /**
@@ -161,7 +217,15 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public boolean restorable(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        File srcFile = new File(getCompleteFileListPath(oracleHomePath));
+        if (!srcFile.isFile() || !srcFile.canRead()) {
+            return false;
+        }
+        File parent = new File(getBackupFile(oracleHomePath, cookedPatchID)).getParentFile();
+        if (!parent.exists()) {
+            parent.mkdirs();
+        }
+        return parent.isDirectory() && parent.canWrite();
     }
 
     /**
@@ -169,7 +233,13 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public void backupForRestore(String oracleHomePath, String cookedPatchID) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        File srcFile = new File(getCompleteFileListPath(oracleHomePath));
+        if (!srcFile.isFile() || !srcFile.canRead()) {
+            OLogger.debug(new StringBuffer("JarAction::backupForRestore(): \"")
+                          .append(srcFile.getPath()).append("\" not there, do not back up"));
+            return;
+        }
+        SystemCall.backupFile(srcFile, new File(getBackupFile(oracleHomePath, cookedPatchID)));
     }
 
     /**
@@ -177,7 +247,7 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String getBackupForRestoreDesc(String oracleHomePath, String patchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        return getCompleteFileListPath(oracleHomePath);
     }
 
     /**
@@ -186,7 +256,17 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
     public void restore(String oracleHomePath, String sessionID, boolean apply, boolean rollback,
                         String cookedPatchID) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        File srcFile = new File(getBackupFile(oracleHomePath, sessionID));
+        File dstFile = new File(getCompleteFileListPath(oracleHomePath));
+        try {
+            if (srcFile.isFile()) {
+                SystemCall.backupFile(srcFile, dstFile);
+            }
+        }
+        catch (RuntimeException e) {
+            OLogger.warn("OUI-67004", new Object[] {
+                srcFile.toString(), dstFile.toString(), e.getMessage() });
+        }
     }
 
     /**
@@ -202,7 +282,8 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String getRollbackableDesc(String oracleHomePath, String owningComp)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        return OLogger.getString("OUI-67153", new Object[] { owningComp,
+            getCompleteFileListPath(oracleHomePath), getChildPath() });
     }
 
     /**
@@ -210,7 +291,40 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public void backupForRollback(String oracleHomePath, String cookedPatchID) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        String jar = getCompleteFileListPath(oracleHomePath);
+        String member = getChildPath();
+        String dst = getRollbackFile(oracleHomePath, cookedPatchID);
+        File dstFile = new File(dst);
+        File markerFile = new File(dst + "_opatch_" + cookedPatchID);
+        try {
+            // the jar's present member is extracted at its path under the rollback area:
+            // <storage>/<id>/files/<jar path>/<jar name>/<member>
+            String runDir = dst.substring(0, dst.length() - member.length());
+            new File(runDir).mkdirs();
+            if (dstFile.exists()) {
+                dstFile.delete();
+            }
+            if (markerFile.exists()) {
+                markerFile.delete();
+            }
+            StringBuffer cmd = new StringBuffer(String.valueOf(getJarCommand()));
+            cmd.append(" -xf ").append(jar).append(" ").append(member);
+            SystemCall.ExecReturn ret =
+                SystemCall.runtimeExec(new String[] { cmd.toString() }, runDir);
+            OLogger.debug(new StringBuffer(ret.toString()));
+            if (!ret.isOK()) {
+                throw new RuntimeException(ret.getErrorMessage());
+            }
+            if (!dstFile.isFile()) {
+                // a new member: an empty marker tells the rollback to take it out of the jar
+                SystemCall.createNewFile(markerFile.getPath());
+            }
+        }
+        catch (RuntimeException e) {
+            backupForRollbackFailureDesc = OLogger.getString("OUI-67003", new Object[] {
+                jar, dst, e.getMessage() });
+            throw e;
+        }
     }
 
     /**
@@ -218,7 +332,7 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String getBackupForRollbackDesc(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        return backupForRollbackFailureDesc;
     }
 
     /**
@@ -234,7 +348,25 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String getRollbackScriptEntry(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        StringBuffer entry = new StringBuffer("\n");
+        if (OPatchEnv.isWindows()) {
+            return entry.toString();
+        }
+        String jar = getCompleteFileListPath(oracleHomePath);
+        String member = getChildPath();
+        String src = getRollbackFile(oracleHomePath, cookedPatchID);
+        if (new File(src).exists()) {
+            entry.append("cd ").append(src.substring(0, src.length() - member.length()));
+            entry.append("\n").append(String.valueOf(getJarCommand())).append(" -uf ");
+            entry.append(jar).append(" ").append(member);
+        }
+        else if (new File(src + "_opatch_" + cookedPatchID).exists()) {
+            entry.append("zip -d ").append(jar).append(" ").append(member);
+        }
+        else {
+            entry.append(jarName).append(" ").append(member);
+        }
+        return entry.toString();
     }
 
     /**
@@ -283,7 +415,86 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public boolean verify(String oracleHomePath, String patchLocation) throws IOException
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        String src = getSourceFile(patchLocation);
+        String jar = getCompleteFileListPath(oracleHomePath);
+        File srcFile = new File(src);
+        if (!srcFile.exists() || !new File(jar).exists()) {
+            OLogger.log(OLogger.WARNING, new StringBuffer("Jar Action: \"").append(src)
+                        .append("\" or \"").append(jar).append("\" does not exist.  Can't verify.")
+                        .toString());
+            return false;
+        }
+        ZipFile zip = new ZipFile(jar);
+        try {
+            ZipEntry entry = zip.getEntry(getChildPath().replace(File.separatorChar, '/'));
+            if (entry == null) {
+                printVerificationFailure(this, src, jar);
+                return false;
+            }
+            InputStream srcStream = new FileInputStream(srcFile);
+            InputStream dstStream = zip.getInputStream(entry);
+            boolean identical;
+            try {
+                identical = fileCompare(srcStream, dstStream);
+            }
+            finally {
+                srcStream.close();
+                dstStream.close();
+            }
+            if (!identical) {
+                printVerificationFailure(this, src, jar);
+            }
+            return identical;
+        }
+        finally {
+            zip.close();
+        }
+    }
+
+    /**
+     * Returns the jar saved for a restore: {@code <storage>/<cookedPatchID>/backup/<jar path>/<jar name>}.
+     */
+    private String getBackupFile(String oracleHomePath, String cookedPatchID)
+    {
+        return getCompleteFileListPath(OPatchEnv.getBackupDirectoryPath(oracleHomePath,
+                                                                        cookedPatchID));
+    }
+
+    /**
+     * Returns the member saved for a rollback: {@code <storage>/<cookedPatchID>/files/<childName>}
+     * (a new member leaves an empty marker there, named with "_opatch_&lt;cookedPatchID&gt;" added).
+     */
+    private String getRollbackFile(String oracleHomePath, String cookedPatchID)
+    {
+        StringBuffer buff = new StringBuffer(
+            OPatchEnv.getRollbackDirectoryPath(oracleHomePath, cookedPatchID));
+        buff.append(File.separator).append(childName);
+        return buff.toString();
+    }
+
+    /**
+     * Returns the jar command: that of the JDK (-jdk, by default the home's jdk folder), else the
+     * first jar on the PATH; null when there is none.
+     */
+    protected static String getJarCommand()
+    {
+        String jdk = OPatchEnv.getJdkLoc();
+        String name = OPatchEnv.isWindows() ? "jar.exe" : "jar";
+        if (OPatchEnv.isJarCommandAvailable(jdk)) {
+            return jdk + File.separator + "bin" + File.separator + name;
+        }
+        String path = System.getProperty("OPatch.PATH");
+        if (path == null || path.equals("")) {
+            path = System.getenv("PATH");
+        }
+        StringTokenizer st = new StringTokenizer((path == null) ? "" : path, File.pathSeparator);
+        while (st.hasMoreTokens()) {
+            File f = new File(st.nextToken(), name);
+            if (f.isFile() && f.canExecute()) {
+                return f.getPath();
+            }
+        }
+        return null;
     }
 
     /**

@@ -1,5 +1,7 @@
 package oracle.opatch;
 
+import java.io.File;
+
 /**
  * An action that runs make on a target of a makefile in the home, to relink what the patch
  * changed.
@@ -14,6 +16,8 @@ public class MakeAction extends PatchAction implements Applicable, RemoteShellRu
 
     /** The make target, e.g. "idb". */
     private String makeTarget;
+
+    private String nonApplicableDesc;
 
     /**
      * Creates a make action.
@@ -46,7 +50,24 @@ public class MakeAction extends PatchAction implements Applicable, RemoteShellRu
      */
     public boolean applicable(String oracleHomePath, String patchLocation)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        if (OPatchEnv.isWindows()) {
+            nonApplicableDesc = "Make Action: make is not run on Windows";
+            return false;
+        }
+        OPatchProperty opp = new OPatchProperty();
+        if (!opp.hasMakeCommand()) {
+            nonApplicableDesc = "Make Action: cannot locate the make command \""
+                                + opp.getLiteralMakeCommand() + "\"";
+            return false;
+        }
+        File mk = new File(getMakeDir(oracleHomePath), makeFile);
+        if (!mk.isFile() || !mk.canRead()) {
+            StringBuffer buff = new StringBuffer("Make Action: make file \"");
+            buff.append(mk.getPath()).append("\" does not exist or is not readable");
+            nonApplicableDesc = buff.toString();
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -54,7 +75,13 @@ public class MakeAction extends PatchAction implements Applicable, RemoteShellRu
      */
     public String getApplicableDesc(String oracleHomePath, String owningComp)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        StringBuffer buff = new StringBuffer();
+        if (nonApplicableDesc != null) {
+            buff.append(nonApplicableDesc).append("\n");
+        }
+        buff.append(OLogger.getString("OUI-67155", new Object[] { owningComp, makeTarget,
+            new File(getMakeDir(oracleHomePath), makeFile).getPath() }));
+        return buff.toString();
     }
 
     /**
@@ -62,7 +89,27 @@ public class MakeAction extends PatchAction implements Applicable, RemoteShellRu
      */
     public void apply(String oracleHomePath, String patchLocation) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        String cmd = getMakeCommand(oracleHomePath);
+        String dir = getMakeDir(oracleHomePath);
+        if (!Rules.shouldRunMake()) {
+            // -no_relink, -report or Windows: make is not run
+            OLogger.log(OLogger.FINEST, new StringBuffer("REPORT: skip invoking \"").append(cmd)
+                        .append("\" under \"").append(dir).append("\"").toString());
+            if (Rules.shouldSetMakeActionFailed(this, OPatchEnv.isNolink())) {
+                setApplyFailed();
+            }
+            return;
+        }
+        SystemCall.ExecReturn ret = SystemCall.runMake(OPatchSession.makeStatus, cmd, dir);
+        if (!ret.isOK()) {
+            throw new RuntimeException(OLogger.getString("OUI-67200",
+                new Object[] { cmd, ret.getErrorMessage() }));
+        }
+        int tag = Rules.isErrorTagPresentInMakeStdErr(ret.getErrorMessage());
+        if (tag != -1) {
+            OLogger.warn("OUI-67215", new Object[] { StringResource.ERROR_STRINGS[tag],
+                                                     ret.getErrorMessage() });
+        }
     }
 
     /**
@@ -73,7 +120,12 @@ public class MakeAction extends PatchAction implements Applicable, RemoteShellRu
      */
     public String[] getLocalMakeCommandEntryForMakeTxt(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        // the home is written as $ORACLE_HOME, which OPatchSession.runMake puts back
+        StringBuffer dir = new StringBuffer("$ORACLE_HOME");
+        if (makePath != null && !makePath.equals("")) {
+            dir.append(File.separator).append(makePath);
+        }
+        return new String[] { getMakeCommand("$ORACLE_HOME"), dir.toString() };
     }
 
     /**
@@ -82,6 +134,29 @@ public class MakeAction extends PatchAction implements Applicable, RemoteShellRu
     public String getRemoteCommand(String oracleHomePath, boolean listed)
     {
         throw new UnsupportedOperationException("not joined yet: step 10");
+    }
+
+    /**
+     * Returns the make command: {@code make -f <makefile> <target> ORACLE_HOME=<home>}.
+     */
+    private String getMakeCommand(String oracleHomePath)
+    {
+        StringBuffer cmd = new StringBuffer(new OPatchProperty().getLiteralMakeCommand());
+        cmd.append(" -f ").append(makeFile).append(" ").append(makeTarget);
+        cmd.append(" ORACLE_HOME=").append(oracleHomePath);
+        return cmd.toString();
+    }
+
+    /**
+     * Returns the folder of the makefile in the home.
+     */
+    private String getMakeDir(String oracleHomePath)
+    {
+        StringBuffer dir = new StringBuffer(oracleHomePath);
+        if (makePath != null && !makePath.equals("")) {
+            dir.append(File.separator).append(makePath);
+        }
+        return dir.toString();
     }
 
     /**

@@ -787,6 +787,12 @@ public class OPatchEnv
         return cookedPatchID;
     }
 
+    /** Sets the cooked ID of the patch the current session works on. */
+    public static void setCookedPatchID(String id)
+    {
+        cookedPatchID = (id == null) ? "" : id;
+    }
+
     /**
      * Sets the base folder of the patches for napply.
      */
@@ -1269,6 +1275,12 @@ public class OPatchEnv
         jdkLoc = (loc == null) ? "" : loc;
     }
 
+    /** Returns the JDK location. */
+    public static String getJdkLoc()
+    {
+        return jdkLoc;
+    }
+
     /** Sets the installer's inventory pointer file ("-invPtrLoc"). */
     public static void setInvPtrLoc(String loc)
     {
@@ -1287,10 +1299,22 @@ public class OPatchEnv
         preopt = (opt == null) ? "" : opt;
     }
 
+    /** Returns the "-pre" options ("" when none). */
+    public static String getPreopt()
+    {
+        return preopt;
+    }
+
     /** Sets the "-post" options passed to the patch's post script. */
     public static void setPostopt(String opt)
     {
         postopt = (opt == null) ? "" : opt;
+    }
+
+    /** Returns the "-post" options ("" when none). */
+    public static String getPostopt()
+    {
+        return postopt;
     }
 
     /** Sets the "-init" options passed to the patch's init script. */
@@ -1299,16 +1323,34 @@ public class OPatchEnv
         initopt = (opt == null) ? "" : opt;
     }
 
+    /** Returns the "-init" options ("" when none). */
+    public static String getInitopt()
+    {
+        return initopt;
+    }
+
     /** Sets "-delay", the seconds to wait between retries. */
     public static void setDelay(int value)
     {
         delay = value;
     }
 
+    /** Returns "-delay". */
+    public static int getDelay()
+    {
+        return delay;
+    }
+
     /** Sets "-retry", the number of retries. */
     public static void setRetry(int value)
     {
         retry = value;
+    }
+
+    /** Returns "-retry". */
+    public static int getRetry()
+    {
+        return retry;
     }
 
     /** Sets "-maxwait", the longest wait for a lock. */

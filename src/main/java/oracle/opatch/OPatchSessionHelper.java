@@ -587,7 +587,32 @@ public class OPatchSessionHelper
     public static void backupProductXMLForRestore(String oracleHomePath, String cookedPatchID,
                                                   String sessionName)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        File src = getProductXMLFile(oracleHomePath);
+        if (!src.isFile())
+        {
+            return;
+        }
+        File dst = getProductXMLFile(OPatchEnv.getBackupDirectoryPath(oracleHomePath, cookedPatchID));
+        try
+        {
+            SystemCall.backupFile(src, dst);
+        }
+        catch (RuntimeException e)
+        {
+            String msg = OLogger.getString("OUI-67257", new Object[] { sessionName, src.getPath() });
+            OLogger.error("OUI-67257", new Object[] { sessionName, src.getPath() });
+            RuntimeException re = new RuntimeException(msg);
+            re.setStackTrace(e.getStackTrace());
+            throw re;
+        }
+    }
+
+    /**
+     * Returns sainventory/product.xml under the given home (or backup area laid out as one).
+     */
+    private static File getProductXMLFile(String oracleHomePath)
+    {
+        return new File(oracleHomePath, "sainventory" + File.separator + "product.xml");
     }
 
     /**
@@ -596,7 +621,24 @@ public class OPatchSessionHelper
      */
     public static void restoreProductXML(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        // the copy kept by backupProductXMLForRestore; none (e.g. a home with an installer) means
+        // there is nothing to put back
+        File src = getProductXMLFile(OPatchEnv.getBackupDirectoryPath(oracleHomePath, cookedPatchID));
+        if (!src.isFile())
+        {
+            OLogger.debug(new StringBuffer("No product.xml backed up at ").append(src.getPath()));
+            return;
+        }
+        File dst = getProductXMLFile(oracleHomePath);
+        try
+        {
+            SystemCall.copyFile(src, dst);
+        }
+        catch (RuntimeException e)
+        {
+            OLogger.error("OUI-67258", new Object[] { src.getPath(), dst.getPath() });
+            throw e;
+        }
     }
 
     // ------------------------------------------------------------------ scripts and SQL

@@ -460,6 +460,10 @@ public class PatchObject {
     	this.checkFuser = false;
     }
 
+    protected boolean shouldCheckFuser(){
+        return this.checkFuser;
+    }
+
     public String[] getPrereqOneOffs() {
         return patchInventory.getPrereqOneOffs();
     }
@@ -2155,6 +2159,10 @@ public class PatchObject {
 
     public void disableSystemCommandCheck (){
     	this.checkSystemCommand = false;
+    }
+
+    protected boolean shouldCheckSystemCommand(){
+        return this.checkSystemCommand;
     }
 
     /**

@@ -56,7 +56,10 @@ public class PostReadMeAction extends PatchAction implements Cloneable
      */
     public void process()
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        if (noOp) {
+            return;
+        }
+        OLogger.println(OPatchSessionHelper.readTextFile(fileLocation));
     }
 
     /**

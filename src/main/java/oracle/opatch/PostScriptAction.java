@@ -61,7 +61,11 @@ public class PostScriptAction extends PatchAction implements Cloneable
      */
     public void process(String arg, String mode, String patchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 5");
+        if (noOp) {
+            return;
+        }
+        OLogger.println(OLogger.getString("OUI-67046", new Object[] { fileLocation }));
+        PreScriptAction.runScript(fileLocation, arg, mode, patchID);
     }
 
     /**
