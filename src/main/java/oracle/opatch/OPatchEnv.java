@@ -1789,7 +1789,7 @@ public class OPatchEnv
      * Finds the installer's inventory pointer file: the one given with "-invPtrLoc", else
      * &lt;home&gt;/oraInst.loc, else /etc/oraInst.loc; "" when none exists.
      */
-    static String findOraInstLoc(String oh)
+    public static String findOraInstLoc(String oh)
     {
         if (invPtrLocSpecified && !invPtrLoc.equals(""))
         {
@@ -1809,7 +1809,7 @@ public class OPatchEnv
     }
 
     /** Reads "inventory_loc" from an inventory pointer file; "n/a" when not found. */
-    static String readInventoryLoc(String oraInstLoc)
+    public static String readInventoryLoc(String oraInstLoc)
     {
         if (oraInstLoc == null || oraInstLoc.equals(""))
         {

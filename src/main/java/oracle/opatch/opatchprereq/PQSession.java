@@ -33,6 +33,9 @@ public class PQSession
     /** The file of -phBaseFile, or null. */
     private static String patchBaseFile = null;
 
+    /** Whether a zip of -phBaseDir was extracted into the unzip area (see cleanupPatches). */
+    private static boolean unzipped = false;
+
     private PQSession()
     {
     }
@@ -122,203 +125,268 @@ public class PQSession
     }
 
     /**
-     * The "checkOracleHome" check on the home; prints its result.
+     * The "checkOracleHome" check: the home is a readable and writable folder with a readable and
+     * writable comps.xml in its inventory. Prints its result.
      */
     public static void checkOracleHome(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkOracleHome, "S_CHECK_OH",
+               PrereqAPI.checkOracleHome(oracleHomePath), null);
     }
 
     /**
-     * The "checkStandAloneHome" check on the home; prints its result.
+     * The "checkStandAloneHome" check: the home has no oui folder (passes for a stand-alone home).
+     * Prints its result.
      */
     public static void checkStandAloneHome(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkStandAloneHome, "S_CHECK_STANDALONE_HOME",
+               PrereqAPI.checkStandAloneHome(oracleHomePath), null);
     }
 
     /**
-     * The "checkIfOHLockedForPatching" check on the home; prints its result.
+     * The "checkIfOHLockedForPatching" check: no earlier session left the home locked
+     * (.patch_storage/patch_locked). Prints its result.
      */
     public static void checkIfOHLockedForPatching(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkIfOHLockedForPatching, "S_CHECK_OH_LOCKED",
+               PrereqAPI.checkIfOHLockedForPatching(oracleHomePath), null);
     }
 
     /**
-     * The "checkUserAdminPrivilege" check on the home; prints its result.
+     * The "checkUserAdminPrivilege" check: the user is not root. Prints its result.
      */
     public static void checkUserAdminPrivilege(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkUserAdminPrivilege, "S_CHECK_USER_ADMIN",
+               PrereqAPI.checkUserAdminPrivilege(), null);
     }
 
     /**
-     * The "checkOUILocation" check on the home; prints its result.
+     * The "checkOUILocation" check: the home holds the installer (its oui folder); not run on a
+     * stand-alone home. Prints its result.
      */
     public static void checkOUILocation(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkOUILocation, "S_CHECK_OUI",
+               PrereqAPI.checkOUILocation(oracleHomePath), null);
     }
 
     /**
-     * The "checkOUIVersionCompatible" check on the home; prints its result.
+     * The "checkOUIVersionCompatible" check: the home's installer has the version this program
+     * needs, or a later one. Prints its result.
      */
     public static void checkOUIVersionCompatible(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkOUIVersionCompatible, "S_CHECK_OUI_VERSION",
+               PrereqAPI.checkOUIVersionCompatible(oracleHomePath), null);
     }
 
     /**
-     * The "checkOraInstLocation" check on the home; prints its result.
+     * The "checkOraInstLocation" check: the oraInst.loc file in use (-invPtrLoc, else the home's,
+     * else /etc/oraInst.loc) is a readable file. Prints its result.
      */
     public static void checkOraInstLocation(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkOraInstLocation, "S_CHECK_ORAINST_LOC",
+               PrereqAPI.checkOraInstLocation(OPatchEnv.findOraInstLoc(oracleHomePath)), null);
     }
 
     /**
-     * The "checkCentralInventoryLocation" check on the home; prints its result.
+     * The "checkCentralInventoryLocation" check: the central inventory that oraInst.loc names holds
+     * a readable ContentsXML/inventory.xml. Prints its result.
      */
     public static void checkCentralInventoryLocation(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkCentralInventoryLocation, "S_CHECK_CI_LOCATION",
+               PrereqAPI.checkCentralInventoryLocation(
+                   OPatchEnv.readInventoryLoc(OPatchEnv.findOraInstLoc(oracleHomePath))), null);
     }
 
     /**
-     * The "checkCentralInventoryForOH" check on the home; prints its result.
+     * The "checkCentralInventoryForOH" check: the central inventory lists the home. Prints its
+     * result.
      */
     public static void checkCentralInventoryForOH(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkCentralInventoryForOH, "S_CHECK_CI_FOR_OH",
+               PrereqAPI.checkCentralInventoryForOH(oracleHomePath), null);
     }
 
     /**
-     * The "checkCentralInventoryForRWSession" check on the home; prints its result.
+     * The "checkCentralInventoryForRWSession" check: a read-write session on the central inventory
+     * can be opened for the home. Prints its result.
      */
     public static void checkCentralInventoryForRWSession(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkCentralInventoryForRWSession, "S_CHECK_CI_FOR_RW_SESSION",
+               PrereqAPI.checkCentralInventoryForRWSession(oracleHomePath), null);
     }
 
     /**
-     * The "checkRequiredLibs" check on the home; prints its result.
+     * The "checkRequiredLibs" check: the home's oui/jlib holds the installer libraries
+     * (PrereqResource.reqdLibs). Prints its result.
      */
     public static void checkRequiredLibs(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkRequiredLibs, "S_CHECK_REQD_LIBS",
+               PrereqAPI.checkRequiredLibs(oracleHomePath, PrereqResource.reqdLibs), null);
     }
 
     /**
-     * The "checkJDK" check on the home; prints its result.
+     * The "checkJDK" check: the home holds a JDK (jdk/bin). Prints its result.
      */
     public static void checkJDK(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkJDK, "S_CHECK_JDK",
+               PrereqAPI.checkJDK(oracleHomePath), null);
     }
 
     /**
-     * The "checkPatchShipHome" check on the home; prints its result.
+     * The "checkPatchShipHome" check on the -ph patch (else those of -phBaseDir or -phBaseFile):
+     * each patch folder holds readable metadata (etc/config) and custom scripts. Prints its result.
      */
     public static void checkPatchShipHome(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        checkPatches(PrereqCmdLineCommands.checkPatchShipHome, "S_CHECK_PATCH_SH",
+                     oracleHomePath);
     }
 
     /**
-     * The "checkPatchApplicableOnCurrentPlatform" check on the home; prints its result.
+     * The "checkPatchApplicableOnCurrentPlatform" check on the -ph patch (else those of -phBaseDir
+     * or -phBaseFile): each patch is for this platform (or for any). Prints its result.
      */
     public static void checkPatchApplicableOnCurrentPlatform(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        checkPatches(PrereqCmdLineCommands.checkPatchApplicableOnCurrentPlatform,
+                     "S_CHECK_PLATFORM_COMPATIBLE", oracleHomePath);
     }
 
     /**
-     * The "checkApplicable" check on the home; prints its result.
+     * The "checkApplicable" check on the -ph patch (else those of -phBaseDir or -phBaseFile): the
+     * home has the patches' components and each of their actions applies to it. Prints its result.
      */
     public static void checkApplicable(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        checkPatches(PrereqCmdLineCommands.checkApplicable, "S_CHECK_APPLICABLE",
+                     oracleHomePath);
     }
 
     /**
-     * The "checkApplicableProduct" check on the home; prints its result.
+     * The "checkApplicableProduct" check on the -ph patch (else those of -phBaseDir or
+     * -phBaseFile): each patch suits the kind of home (applicable_product: stand-alone or not).
+     * Prints its result.
      */
     public static void checkApplicableProduct(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        checkPatches(PrereqCmdLineCommands.checkApplicableProduct, "S_CHECK_APPLICABLE_PRODUCT",
+                     oracleHomePath);
     }
 
     /**
-     * The "checkProductXML" check on the home; prints its result.
+     * The "checkProductXML" check: the stand-alone home holds a valid sainventory/product.xml.
+     * Prints its result.
      */
     public static void checkProductXML(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkProductXML, "S_CHECK_PRODUCT_XML",
+               PrereqAPI.checkProductXML(oracleHomePath), null);
     }
 
     /**
-     * The "checkPatchInventoryProductMatch" check on the home; prints its result.
+     * The "checkPatchInventoryProductMatch" check on the -ph patch (else those of -phBaseDir or
+     * -phBaseFile): each patch names the product and version of the stand-alone home's product.xml.
+     * Prints its result.
      */
     public static void checkPatchInventoryProductMatch(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        checkPatches(PrereqCmdLineCommands.checkPatchInventoryProductMatch, "S_CHECK_PRODUCT_MATCH",
+                     oracleHomePath);
     }
 
     /**
-     * The "checkInstalledOneOffs" check on the home; prints its result.
+     * The "checkInstalledOneOffs" check: each patch ID of -id is installed in the home. Prints
+     * its result.
      */
     public static void checkInstalledOneOffs(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        report(PrereqCmdLineCommands.checkInstalledOneOffs, "S_CHECK_INSTALLED_ONEOFFS",
+               PrereqAPI.checkInstalledOneOffs(oracleHomePath, OPatchEnv.getUserSuppliedPatchIDs(),
+                                               new Vector(), new Vector()), null);
     }
 
     /**
-     * The "checkRollbackable" check on the home; prints its result.
+     * The "checkRollbackable" check on the -ph patch (else those of -phBaseDir or -phBaseFile):
+     * each action of the patches can be rolled back (their backups are in .patch_storage). Prints
+     * its result.
      */
     public static void checkRollbackable(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        checkPatches(PrereqCmdLineCommands.checkRollbackable, "S_CHECK_ROLLBACKABLE",
+                     oracleHomePath);
     }
 
     /**
-     * The "checkPatchApplyDependents" check on the home; prints its result.
+     * The "checkPatchApplyDependents" check on the -ph patch (else those of -phBaseDir or
+     * -phBaseFile): the patches that the patches require are installed or among them. Prints its
+     * result.
      */
     public static void checkPatchApplyDependents(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        checkPatches(PrereqCmdLineCommands.checkPatchApplyDependents,
+                     "S_CHECK_PATCHAPPLY_DEPENDENTS", oracleHomePath);
     }
 
     /**
-     * The "checkPatchRollbackDependents" check on the home; prints its result.
+     * The "checkPatchRollbackDependents" check: no installed patch besides those of -id depends
+     * on them (names one of them as a patch it requires or overlays). Prints its result.
      */
     public static void checkPatchRollbackDependents(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        String[] ids = OPatchEnv.getUserSuppliedPatchIDs();
+        PrereqResult result = new PrereqResult();
+        if (ids.length == 0)
+        {
+            result.addDetail("No patch ID to check: give -id.");
+        }
+        else
+        {
+            result = PrereqAPI.checkPatchRollbackDependents(oracleHomePath, ids);
+        }
+        report(PrereqCmdLineCommands.checkPatchRollbackDependents,
+               "S_CHECK_PATCHROLLBACK_DEPENDENTS", result, null);
     }
 
     /**
-     * The "checkActiveFilesAndExecutables" check on the home; prints its result.
+     * The "checkActiveFilesAndExecutables" check on the -ph patch (else those of -phBaseDir or
+     * -phBaseFile): no program of the patches' executables is in use (fuser). Prints its result.
      */
     public static void checkActiveFilesAndExecutables(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        checkPatches(PrereqCmdLineCommands.checkActiveFilesAndExecutables, "S_CHECK_FILES_IN_USE",
+                     oracleHomePath);
     }
 
     /**
-     * The "checkSystemSpace" check on the home; prints its result.
+     * The "checkSystemSpace" check on the -ph patch (else those of -phBaseDir or -phBaseFile): the
+     * home's file system has twice the size of the patches free. Prints its result.
      */
     public static void checkSystemSpace(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        checkPatches(PrereqCmdLineCommands.checkSystemSpace, "S_CHECK_SYSTEM_SPACE",
+                     oracleHomePath);
     }
 
     /**
-     * The "checkSystemCommandAvailable" check on the home; prints its result.
+     * The "checkSystemCommandAvailable" check on the -ph patch (else those of -phBaseDir or
+     * -phBaseFile): the commands that the patches' actions run (ar, make, fuser, sqlplus, ...) are
+     * found. Prints its result.
      */
     public static void checkSystemCommandAvailable(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 8");
+        checkPatches(PrereqCmdLineCommands.checkSystemCommandAvailable, "S_CHECK_CMD_AVAILABLE",
+                     oracleHomePath);
     }
 
     /**
@@ -420,81 +488,189 @@ public class PQSession
     }
 
     /*
-     * The patches to check, read from their folders: the -ph patch when phFirst, else the
-     * folders in -phBaseDir (a zip of such a folder is extracted first), else the locations
-     * listed in -phBaseFile (one a line; blank lines skipped), else the -ph patch.
+     * Runs a check of the -ph patch (else those of -phBaseDir or -phBaseFile) and prints its
+     * result; when the patches cannot be read (or the check stops on an exception), the result
+     * is NOT_EXECUTED with the reason.
+     */
+    private static void checkPatches(String check, String stem, String oracleHomePath)
+    {
+        PrereqResult result = new PrereqResult();
+        try
+        {
+            String[] locations = getPatchLocations(true);
+            if (check.equals(PrereqCmdLineCommands.checkPatchShipHome))
+            {
+                result = PrereqAPI.checkPatchShipHome(locations);
+            }
+            else
+            {
+                result = checkPatches(check, oracleHomePath, locations,
+                                      readPatchObjects(locations));
+            }
+        }
+        catch (Exception e)
+        {
+            result.addDetail(e);
+        }
+        finally
+        {
+            cleanupPatches();
+        }
+        report(check, stem, result, null);
+    }
+
+    /* the PrereqAPI check of that name on the patches (read from the locations, in order) */
+    private static PrereqResult checkPatches(String check, String oracleHomePath,
+                                             String[] locations, PatchObject[] patches)
+    {
+        OneOffEntry[] entries = new OneOffEntry[patches.length];
+        for (int i = 0; i < patches.length; i++)
+        {
+            entries[i] = patches[i].toOneOffEntry(oracleHomePath);
+        }
+        if (check.equals(PrereqCmdLineCommands.checkPatchApplicableOnCurrentPlatform))
+            return PrereqAPI.checkPatchApplicableOnCurrentPlatform(oracleHomePath, patches);
+        if (check.equals(PrereqCmdLineCommands.checkApplicable))
+            return PrereqAPI.checkApplicable(oracleHomePath, patches);
+        if (check.equals(PrereqCmdLineCommands.checkRollbackable))
+            return PrereqAPI.checkRollbackable(oracleHomePath, patches);
+        if (check.equals(PrereqCmdLineCommands.checkPatchApplyDependents))
+            return PrereqAPI.checkPatchApplyDependents(oracleHomePath, entries);
+        if (check.equals(PrereqCmdLineCommands.checkSystemSpace))
+            return PrereqAPI.checkSystemSpace(oracleHomePath, entries, locations);
+
+        // the checks of one patch: each patch in turn; one that fails fails the whole, else one
+        // that was not executed
+        PrereqResult all = new PrereqResult();
+        all.setResult(PrereqResult.ExecuteStatus.PASSED);
+        for (int i = 0; i < patches.length; i++)
+        {
+            PrereqResult one = null;
+            if (check.equals(PrereqCmdLineCommands.checkApplicableProduct))
+                one = PrereqAPI.checkApplicableProduct(oracleHomePath, patches[i]);
+            else if (check.equals(PrereqCmdLineCommands.checkPatchInventoryProductMatch))
+                one = PrereqAPI.checkPatchInventoryProductMatch(oracleHomePath, patches[i]);
+            else if (check.equals(PrereqCmdLineCommands.checkActiveFilesAndExecutables))
+                one = PrereqAPI.checkActiveFilesAndExecutables(oracleHomePath, patches[i]);
+            else
+                one = PrereqAPI.checkSystemCommandAvailable(oracleHomePath, entries[i],
+                    patches[i].getExecutables(oracleHomePath));
+            if (one.getResult() == PrereqResult.ExecuteStatus.FAILED
+                || all.getResult() == PrereqResult.ExecuteStatus.PASSED)
+            {
+                all.setResult(one.getResult());
+            }
+            all.getResultDetails().addAll(one.getResultDetails());
+        }
+        return all;
+    }
+
+    /*
+     * The patches to check (see getPatchLocations), read from their folders; a zip extracted
+     * for them is removed again.
      */
     private static OneOffEntry[] readPatches(String oracleHomePath, boolean phFirst)
         throws Exception
     {
-        String ph = OPatchEnv.getPatchloc();
-        boolean hasPh = (ph != null) && (ph.length() > 0);
-        ArrayList locations = new ArrayList();
-        boolean unzipped = false;
         try
         {
-            if (hasPh && (phFirst || (patchBaseDir == null && patchBaseFile == null)))
-            {
-                locations.add(ph);
-            }
-            else if (patchBaseDir != null)
-            {
-                String base = patchBaseDir;
-                if (base.endsWith(".zip") && new File(base).isFile())
-                {
-                    String unzipLocation = OPatchEnv.getPatchUnzipLocation();
-                    unzipped = true;
-                    base = unzipLocation + File.separator + ZipUtilities.unzip(base, unzipLocation);
-                }
-                File[] dirs = new File(base).listFiles();
-                if (dirs == null)
-                {
-                    throw new Exception("Cannot list the patches in \"" + base + "\".");
-                }
-                Arrays.sort(dirs);
-                for (int i = 0; i < dirs.length; i++)
-                {
-                    if (dirs[i].isDirectory())
-                    {
-                        locations.add(dirs[i].getPath());
-                    }
-                }
-            }
-            else if (patchBaseFile != null)
-            {
-                BufferedReader reader = new BufferedReader(new FileReader(patchBaseFile));
-                try
-                {
-                    for (String line = reader.readLine(); line != null; line = reader.readLine())
-                    {
-                        if (line.trim().length() > 0)
-                        {
-                            locations.add(line.trim());
-                        }
-                    }
-                }
-                finally
-                {
-                    reader.close();
-                }
-            }
-            if (locations.size() == 0)
-            {
-                throw new Exception("No patch to check: give -ph, -phBaseDir or -phBaseFile.");
-            }
-            OneOffEntry[] patches = new OneOffEntry[locations.size()];
+            PatchObject[] objects = readPatchObjects(getPatchLocations(phFirst));
+            OneOffEntry[] patches = new OneOffEntry[objects.length];
             for (int i = 0; i < patches.length; i++)
             {
-                patches[i] = new PatchObject((String) locations.get(i)).toOneOffEntry(oracleHomePath);
+                patches[i] = objects[i].toOneOffEntry(oracleHomePath);
             }
             return patches;
         }
         finally
         {
-            if (unzipped)
+            cleanupPatches();
+        }
+    }
+
+    /* the patch objects of the patch folders */
+    private static PatchObject[] readPatchObjects(String[] locations) throws Exception
+    {
+        PatchObject[] patches = new PatchObject[locations.length];
+        for (int i = 0; i < patches.length; i++)
+        {
+            patches[i] = new PatchObject(locations[i]);
+        }
+        return patches;
+    }
+
+    /*
+     * The folders of the patches to check: the -ph patch when phFirst, else the folders in
+     * -phBaseDir (a zip of such a folder is extracted first into the unzip area, which
+     * cleanupPatches() removes), else the locations listed in -phBaseFile (one a line; blank
+     * lines skipped), else the -ph patch.
+     */
+    private static String[] getPatchLocations(boolean phFirst) throws Exception
+    {
+        String ph = OPatchEnv.getPatchloc();
+        boolean hasPh = (ph != null) && (ph.length() > 0);
+        ArrayList locations = new ArrayList();
+        if (hasPh && (phFirst || (patchBaseDir == null && patchBaseFile == null)))
+        {
+            locations.add(ph);
+        }
+        else if (patchBaseDir != null)
+        {
+            String base = patchBaseDir;
+            if (base.endsWith(".zip") && new File(base).isFile())
             {
-                OPatchSessionHelper.cleanupPatchUnzipArea();
+                String unzipLocation = OPatchEnv.getPatchUnzipLocation();
+                unzipped = true;
+                base = unzipLocation + File.separator + ZipUtilities.unzip(base, unzipLocation);
             }
+            File[] dirs = new File(base).listFiles();
+            if (dirs == null)
+            {
+                throw new Exception("Cannot list the patches in \"" + base + "\".");
+            }
+            Arrays.sort(dirs);
+            for (int i = 0; i < dirs.length; i++)
+            {
+                if (dirs[i].isDirectory())
+                {
+                    locations.add(dirs[i].getPath());
+                }
+            }
+        }
+        else if (patchBaseFile != null)
+        {
+            BufferedReader reader = new BufferedReader(new FileReader(patchBaseFile));
+            try
+            {
+                for (String line = reader.readLine(); line != null; line = reader.readLine())
+                {
+                    if (line.trim().length() > 0)
+                    {
+                        locations.add(line.trim());
+                    }
+                }
+            }
+            finally
+            {
+                reader.close();
+            }
+        }
+        if (locations.size() == 0)
+        {
+            throw new Exception("No patch to check: give -ph, -phBaseDir or -phBaseFile.");
+        }
+        String[] list = new String[locations.size()];
+        locations.toArray(list);
+        return list;
+    }
+
+    /* removes the unzip area when getPatchLocations() extracted a zip into it */
+    private static void cleanupPatches()
+    {
+        if (unzipped)
+        {
+            unzipped = false;
+            OPatchSessionHelper.cleanupPatchUnzipArea();
         }
     }
 

@@ -5225,6 +5225,10 @@ public class PrereqAPI
             // fuser lists the file followed by the ids of the processes using it.
             if (ret.isOK()) {
               String nMesg = ret.getNormalMessage();
+              // Linux's fuser (psmisc) writes "<path>:" to stderr and only the ids to stdout.
+              if (!nMesg.startsWith(executables[i])) {
+                nMesg = executables[i] + ":" + nMesg;
+              }
               // The output counts as in use only when it starts with the path and its second
               // whitespace-separated word begins with digits. For example, "/u01/bin/oracle: 1234"
               // becomes ["/u01/bin/oracle:", "1234"], and the second word matches. An executable
@@ -5816,9 +5820,9 @@ public class PrereqAPI
     OneOffEntry[] dependents = OPatchSessionHelper
         .getCompleteDependentRollbackList(listOfOneOffs, installedOneOffs);
 
-    // Equal lengths mean no installed patch outside the given set depends on them. Any extra entry
+    // Equal counts mean no installed patch outside the given set depends on them. Any extra entry
     // means the rollback would strand a dependent.
-    if (dependents.length == listOfOneOffs.length) {
+    if (dependents.length == oneOffCt) {
       resObj.setResult(PrereqResult.ExecuteStatus.PASSED);
     } else {
 
