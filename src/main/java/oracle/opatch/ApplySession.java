@@ -393,10 +393,10 @@ public class ApplySession extends OPatchSession
     }
 
     /**
-     * Stops the apply with PrereqFailedException, after printing its details, when the check did
-     * not pass.
+     * Stops the apply (or the rollback) with PrereqFailedException, after printing its details,
+     * when the check did not pass.
      */
-    private static void checkPrereq(String name, PrereqResult result)
+    static void checkPrereq(String name, PrereqResult result)
     {
         if (result.getResult() == PrereqResult.ExecuteStatus.PASSED)
         {
@@ -592,6 +592,12 @@ public class ApplySession extends OPatchSession
             File backup = new File(OPatchEnv.getBackupDirectoryPath(oracleHomePath, cookedPatchID));
             SystemCall.deleteRecurse(oracleHomePath, cookedPatchID, backup, false);
             backup.mkdirs();
+            // what util restoreoh reads to restore the home from this backup
+            String[] triggered = new String[rollbackPatches.length];
+            for (int i = 0; i < triggered.length; i++)
+                triggered[i] = rollbackPatches[i].getPatchID();
+            OPatchSessionHelper.createSessionProperties(oracleHomePath, getSessionName(),
+                cookedPatchID, new String[] { patchObject.getPatchID() }, triggered);
             if (ouiWrite)
             {
                 backupInventory(oracleHomePath, backup.getPath());
@@ -872,10 +878,11 @@ public class ApplySession extends OPatchSession
     }
 
     /**
-     * Takes a patch rolled back by this apply out of the home's inventory.
+     * Takes a patch rolled back (by this apply, or by the rollback command) out of the home's
+     * inventory.
      */
-    private void removeFromInventory(String oracleHomePath, PatchObject rp,
-                                     GenericInventory genericInventory)
+    static void removeFromInventory(String oracleHomePath, PatchObject rp,
+                                    GenericInventory genericInventory)
     {
         try
         {

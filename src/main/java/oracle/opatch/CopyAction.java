@@ -317,7 +317,29 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public boolean rollbackable(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 6");
+        File srcFile = new File(getRollbackFile(oracleHomePath, cookedPatchID));
+        File dstFile = new File(getParentFilePath(oracleHomePath));
+        StringBuffer buff = new StringBuffer("Copy Action: ");
+        if (srcFile.exists()) {
+            if (srcFile.isDirectory() || !srcFile.canRead()) {
+                buff.append("Source file \"").append(srcFile.getPath());
+                nonRollbackableDesc = buff.append("\" is a directory or is not readable").toString();
+                return false;
+            }
+        }
+        else if (!new File(getNewFileMarker(oracleHomePath, cookedPatchID)).exists()) {
+            buff.append("Source file \"").append(srcFile.getPath());
+            nonRollbackableDesc = buff.append("\" does not exist").toString();
+            return false;
+        }
+        File parent = dstFile.getParentFile();
+        if (dstFile.isDirectory() || (dstFile.exists() && !dstFile.canWrite())
+            || (parent.exists() && !parent.canWrite())) {
+            buff.append("Destination file \"").append(dstFile.getPath());
+            nonRollbackableDesc = buff.append("\" is a directory or is not writable").toString();
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -379,7 +401,39 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public void rollback(String oracleHomePath, String cookedPatchID) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 6");
+        File srcFile = new File(getRollbackFile(oracleHomePath, cookedPatchID));
+        File dstFile = new File(getParentFilePath(oracleHomePath));
+        if (!Rules.SystemWrite_continue()) {
+            OLogger.log(OLogger.FINEST, new StringBuffer("REPORT: skip rolling back \"")
+                        .append(dstFile.getPath()).append("\"").toString());
+            return;
+        }
+        if (srcFile.isFile()) {
+            OLogger.verbose(this, new StringBuffer(OLogger.getString("OUI-67047",
+                new Object[] { dstFile.getPath() })));
+            try {
+                SystemCall.copyFile(srcFile, dstFile);
+            }
+            catch (RuntimeException e) {
+                OLogger.printStackTrace(e);
+                RuntimeException re = new RuntimeException(OLogger.getString("OUI-67008",
+                    new Object[] { srcFile.getPath(), dstFile.getPath(), e.getMessage() }));
+                re.setStackTrace(e.getStackTrace());
+                throw re;
+            }
+        }
+        else if (new File(getNewFileMarker(oracleHomePath, cookedPatchID)).exists()) {
+            // the patch added the file: it goes
+            if (dstFile.exists() && !dstFile.delete()) {
+                throw new RuntimeException(new StringBuffer("Copy Action: cannot remove the new file \"")
+                                           .append(dstFile.getPath()).append("\"").toString());
+            }
+        }
+        else {
+            OLogger.log(OLogger.INFO, new StringBuffer("Copy Action: \"").append(srcFile.getPath())
+                        .append("\" is not in the backup area, \"").append(dstFile.getPath())
+                        .append("\" is not changed").toString());
+        }
     }
 
     /**

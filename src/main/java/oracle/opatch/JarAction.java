@@ -2,11 +2,14 @@ package oracle.opatch;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.StringTokenizer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import oracle.opatch.opatchprereq.ConflictHandler;
 
@@ -31,6 +34,7 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
     private boolean builtFrom101 = false;
 
     private String nonApplicableDesc;
+    private String nonRollbackableDesc;
     private String backupForRollbackFailureDesc;
 
     /**
@@ -274,7 +278,24 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public boolean rollbackable(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 6");
+        String src = getRollbackFile(oracleHomePath, cookedPatchID);
+        File jar = new File(getCompleteFileListPath(oracleHomePath));
+        if (getJarCommand() == null) {
+            nonRollbackableDesc = OLogger.getString("OUI-67118",
+                                                    new Object[] { OPatchEnv.getJdkLoc() });
+            return false;
+        }
+        if (!new File(src).isFile() && !new File(src + "_opatch_" + cookedPatchID).exists()) {
+            nonRollbackableDesc = new StringBuffer("Jar Action: Source file \"").append(src)
+                .append("\" does not exist").toString();
+            return false;
+        }
+        if (!jar.isFile() || !jar.canWrite()) {
+            nonRollbackableDesc = new StringBuffer("Jar Action: Destination file \"")
+                .append(jar.getPath()).append("\" does not exist or is not writable").toString();
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -282,8 +303,13 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String getRollbackableDesc(String oracleHomePath, String owningComp)
     {
-        return OLogger.getString("OUI-67153", new Object[] { owningComp,
-            getCompleteFileListPath(oracleHomePath), getChildPath() });
+        StringBuffer buff = new StringBuffer();
+        if (nonRollbackableDesc != null) {
+            buff.append(nonRollbackableDesc).append("\n");
+        }
+        buff.append(OLogger.getString("OUI-67153", new Object[] { owningComp,
+            getCompleteFileListPath(oracleHomePath), getChildPath() }));
+        return buff.toString();
     }
 
     /**
@@ -340,7 +366,77 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public void rollback(String oracleHomePath, String cookedPatchID) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 6");
+        String src = getRollbackFile(oracleHomePath, cookedPatchID);
+        String jar = getCompleteFileListPath(oracleHomePath);
+        String member = getChildPath();
+        if (!Rules.SystemWrite_continue()) {
+            OLogger.log(OLogger.FINEST, new StringBuffer("REPORT: skip rolling back \"")
+                        .append(member).append("\" in \"").append(jar).append("\"").toString());
+            return;
+        }
+        try {
+            if (new File(src).isFile()) {
+                // the saved member goes back in, from where its path starts
+                OLogger.verbose(this, new StringBuffer(OLogger.getString("OUI-67048",
+                                                                         new Object[] { jar, member })));
+                String runDir = src.substring(0, src.length() - member.length());
+                StringBuffer cmd = new StringBuffer(String.valueOf(getJarCommand()));
+                cmd.append(" -uf ").append(jar).append(" ").append(member);
+                SystemCall.ExecReturn ret =
+                    SystemCall.runtimeExec(new String[] { cmd.toString() }, runDir);
+                OLogger.debug(new StringBuffer(ret.toString()));
+                if (!ret.isOK()) {
+                    throw new RuntimeException(ret.getErrorMessage());
+                }
+            }
+            else if (new File(src + "_opatch_" + cookedPatchID).exists()) {
+                // the patch added the member: the jar is written again without it
+                removeMember(new File(jar), member.replace(File.separatorChar, '/'));
+            }
+            else {
+                OLogger.log(OLogger.INFO, new StringBuffer("Jar Action: \"").append(src)
+                            .append("\" is not in the backup area, \"").append(jar)
+                            .append("\" is not changed").toString());
+            }
+        }
+        catch (Exception e) {
+            OLogger.printStackTrace(e);
+            RuntimeException re = new RuntimeException(OLogger.getString("OUI-67006",
+                new Object[] { src, jar, e.getMessage() }));
+            re.setStackTrace(e.getStackTrace());
+            throw re;
+        }
+    }
+
+    /**
+     * Writes the jar again without the given entry.
+     */
+    private static void removeMember(File jar, String entryName) throws IOException
+    {
+        File tmp = new File(jar.getPath() + ".opatch_tmp");
+        ZipInputStream in = new ZipInputStream(new FileInputStream(jar));
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(tmp));
+        try {
+            byte[] buf = new byte[8192];
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                if (e.getName().equals(entryName)) {
+                    continue;
+                }
+                ZipEntry copy = new ZipEntry(e.getName());
+                copy.setTime(e.getTime());
+                out.putNextEntry(copy);
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                out.closeEntry();
+            }
+        }
+        finally {
+            in.close();
+            out.close();
+        }
+        SystemCall.copyFile(tmp, jar);
+        tmp.delete();
     }
 
     /**

@@ -325,14 +325,37 @@ public class OPatchSessionHelper
     }
 
     /**
-     * Writes the session properties of an napply or nrollback session (its name, storage ID,
-     * the patches it handles and those it rolls back on the way), which util restoreoh reads.
+     * Writes the session properties of a patching session (apply, rollback, napply, nrollback)
+     * into .patch_storage/session.properties, which util restoreoh reads: SessionName,
+     * SessionID (the storage ID), PatchID (the patches it handles) and TriggeredPatchID (those
+     * it rolls back on the way), the IDs separated by commas.
      */
     public static void createSessionProperties(String oracleHomePath, String sessionName,
                                                String cookedPatchID, String[] patchIDs,
                                                String[] triggeredPatchIDs)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        Properties prop = new Properties();
+        prop.setProperty("SessionName", sessionName);
+        prop.setProperty("SessionID", cookedPatchID);
+        prop.setProperty("PatchID", String.join(",", patchIDs));
+        prop.setProperty("TriggeredPatchID",
+            (triggeredPatchIDs == null) ? "" : String.join(",", triggeredPatchIDs));
+        try
+        {
+            OutputStream out = new FileOutputStream(OPatchEnv.getSessionProperties(oracleHomePath));
+            try
+            {
+                prop.store(out, "the last patching session, for util restoreoh");
+            }
+            finally
+            {
+                out.close();
+            }
+        }
+        catch (IOException e)
+        {
+            throw new RuntimeException("Cannot write the session properties: " + e.getMessage());
+        }
     }
 
     // ------------------------------------------------------------------ sets of patches

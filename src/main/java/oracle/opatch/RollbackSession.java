@@ -1,8 +1,26 @@
 package oracle.opatch;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Vector;
+
+import oracle.opatch.opatchprereq.PrereqAPI;
+import oracle.opatch.opatchprereq.PrereqResult;
+
 /**
  * The rollback command ("opatch rollback -id N"): rolls one patch back from the home. Its help
  * is rollback_help.txt.
+ * <p>
+ * The session reads the patch from the home's inventory (or, with -no_inventory, from -ph),
+ * locks the home, checks that the patch is installed, may be rolled back, that no installed
+ * patch depends on it and that each action can be undone from the patch's storage
+ * (.patch_storage/&lt;cooked ID&gt;), backs up the files it will change and the inventory into
+ * that storage's backup folder, undoes each action, runs make, takes the patch out of the
+ * inventory and releases the home. A failure once the home was changed is thrown as an Error, on
+ * which OPatchSession.main restores the home from the backup.
  */
 public class RollbackSession extends OPatchSession
 {
@@ -30,6 +48,433 @@ public class RollbackSession extends OPatchSession
     public void process(String patchLocation, String patchID, String oracleHomePath)
         throws PrereqFailedException
     {
-        throw new UnsupportedOperationException("not joined yet: step 6");
+        OLogger.debug(new StringBuffer("RollbackSession::process() patch \"").append(patchID)
+                      .append("\" at \"").append(patchLocation).append("\" on \"")
+                      .append(oracleHomePath).append("\""));
+        PatchObject patchObject = null;
+        try
+        {
+            patchObject = new PatchObject(oracleHomePath, patchID);
+        }
+        catch (Exception e)
+        {
+            OLogger.printStackTrace(e);
+            throw new RuntimeException(OLogger.getString("OUI-67075",
+                new Object[] { patchLocation, e.getMessage() }));
+        }
+        process(patchLocation, patchID, oracleHomePath, patchObject);
+    }
+
+    /**
+     * Rolls the given patch back from the home; nrollback calls it for each of its patches, with
+     * the steps it runs once for all of them disabled on the patch object (it also runs the
+     * rollback prerequisites and holds the lock itself).
+     *
+     * @throws PrereqFailedException when a prerequisite check stops the rollback
+     */
+    public void process(String patchLocation, String patchID, String oracleHomePath,
+                        PatchObject patchObject)
+        throws PrereqFailedException
+    {
+        String cookedPatchID = patchObject.getCookedPatchID();
+        OPatchSession.setSessionPatchObject(patchObject);
+        OPatchSession.setTriggeredPatchObjects(null);
+        OPatchEnv.setCookedPatchID(cookedPatchID);
+
+        OLogger.println(OLogger.getString("OUI-67087",
+            new Object[] { "RollbackSession", patchID, oracleHomePath }));
+
+        // the home's lock and inventory (nrollback holds them for all its patches)
+        GenericInventory genericInventory = null;
+        if (Rules.OUIRead_continue())
+        {
+            genericInventory = lockHome(oracleHomePath, patchID);
+        }
+
+        // the patch's scripts and readmes, as apply kept them; nrollback runs pre and post itself
+        String original = OPatchEnv.getPatchBackupDirectoryPath(oracleHomePath, cookedPatchID);
+        patchObject.setInitReadMeAction(
+            new InitReadMeAction(PatchObject.getInitReadMeFilePath(original)));
+        patchObject.setInitScriptAction(
+            new InitScriptAction(PatchObject.getInitScriptFilePath(original)));
+        if (!patchObject.isAllPrePostDisabled())
+        {
+            patchObject.setPreReadMeAction(
+                new PreReadMeAction(PatchObject.getPreReadMeFilePath(original)));
+            patchObject.setPreScriptAction(
+                new PreScriptAction(PatchObject.getPreScriptFilePath(original)));
+            patchObject.setPostReadMeAction(
+                new PostReadMeAction(PatchObject.getPostReadMeFilePath(original)));
+            patchObject.setPostScriptAction(
+                new PostScriptAction(PatchObject.getPostScriptFilePath(original)));
+        }
+        patchObject.getInitReadMeAction().process();
+        patchObject.getInitScriptAction().process(OPatchEnv.getInitopt(), "rollback", patchID);
+
+        runPrereqs(oracleHomePath, patchID, patchObject);
+
+        Rac.RacType racType = Rac.getInstance(
+            (genericInventory instanceof OracleHomeInventory)
+                ? ((OracleHomeInventory) genericInventory).getOUIOracleHomeInfo() : null, true);
+        if (!OPatchEnv.isNRollback())
+        {
+            if (OPatchEnv.isLocal())
+                OLogger.println(OLogger.getString("OUI-67142"));
+            else if (racType == Rac.RacType.NO_RAC && !OPatchEnv.isStandAloneHome())
+                OLogger.println(OLogger.getString("OUI-67140"));
+        }
+
+        promptForShutdown(oracleHomePath, patchObject);
+        if (OPatchEnv.isReport())
+        {
+            OLogger.println("Report mode: the actions below are listed, not undone; the system "
+                            + "and the inventory are not changed.");
+        }
+
+        patchObject.getPreReadMeAction().process();
+        patchObject.getPreScriptAction().process(OPatchEnv.getPreopt(), "rollback", patchID);
+
+        backupForRestore(oracleHomePath, patchObject);
+
+        // from here on the home changes: a failure is an Error, on which the home is restored
+        try
+        {
+            rollbackActions(oracleHomePath, patchObject);
+            updateInventory(oracleHomePath, patchObject, genericInventory);
+        }
+        catch (RuntimeException e)
+        {
+            OLogger.printStackTrace(e);
+            Error err = new Error(OLogger.getString("OUI-67218",
+                new Object[] { "RollbackSession", e.getMessage() }));
+            err.setStackTrace(e.getStackTrace());
+            throw err;
+        }
+
+        runSql(oracleHomePath, patchObject, original);
+
+        patchObject.getPostReadMeAction().process();
+        patchObject.getPostScriptAction().process(OPatchEnv.getPostopt(), "rollback", patchID);
+
+        if (!OPatchEnv.isLocal() && (Rac.shouldPropagate(racType) || Rac.shouldRemoteRun(racType)))
+        {
+            processRemote(oracleHomePath, patchObject, racType);
+        }
+
+        if (patchObject.shouldPromptForStartup()
+            && Rules.shouldPromptForShutdownStartup(patchObject.isShutdown(),
+                                                    Rules.SystemWrite_continue()))
+        {
+            OLogger.println(OLogger.getString("OUI-67179"));
+        }
+
+        if (genericInventory != null && !OPatchEnv.isNRollback())
+        {
+            try
+            {
+                genericInventory.release(oracleHomePath);
+            }
+            catch (Throwable t)
+            {
+                RuntimeException re = new RuntimeException(t.getMessage());
+                re.setStackTrace(t.getStackTrace());
+                throw re;
+            }
+        }
+        writeHistory(oracleHomePath, patchObject);
+
+        StringBuffer summary = new StringBuffer("\nPatch ").append(patchID);
+        if (OPatchEnv.isReport())
+            summary.append(" was checked in report mode; nothing was changed.");
+        else if (!Rules.SystemWrite_continue())
+            summary.append(" is taken out of the inventory; the files were not changed.");
+        else if (!Rules.OUIWrite_continue())
+            summary.append(" is rolled back from the files; the inventory was not changed.");
+        else
+            summary.append(" is rolled back.");
+        OLogger.println(summary.toString());
+    }
+
+    /**
+     * Locks the home and reads its inventory; when the inventory cannot be opened the lock is
+     * tried again -retry times, -delay seconds apart.
+     */
+    private GenericInventory lockHome(String oracleHomePath, String patchID)
+    {
+        for (int retry = OPatchEnv.getRetry(); ; retry--)
+        {
+            try
+            {
+                GenericInventory genericInventory =
+                    GenericInventory.createInstance(oracleHomePath, patchID, this);
+                if (genericInventory != null)
+                    genericInventory.load();
+                return genericInventory;
+            }
+            catch (Throwable t)
+            {
+                OLogger.printStackTrace(t);
+                if (retry <= 0)
+                {
+                    throw new RuntimeException(OLogger.getString("OUI-67029",
+                        new Object[] { t.getMessage() }));
+                }
+                OLogger.println(OLogger.getString("OUI-67126"));
+                try
+                {
+                    Thread.sleep(1000L * Math.max(0, OPatchEnv.getDelay()));
+                }
+                catch (InterruptedException e)
+                {
+                    // try again at once
+                }
+            }
+        }
+    }
+
+    /**
+     * The rollback's prerequisites: the patch is installed, may be rolled back, no other
+     * installed patch depends on it (nrollback checks these three itself), each action can be
+     * undone, and the commands and active executables as for apply.
+     */
+    private void runPrereqs(String oracleHomePath, String patchID, PatchObject patchObject)
+    {
+        String[] ids = new String[] { patchID };
+        boolean inventory = Rules.OUIRead_continue() && OPatchEnv.isInvmod();
+        if (inventory && !OPatchEnv.isNRollback())
+        {
+            PrereqResult installed = PrereqAPI.checkInstalledOneOffs(oracleHomePath, ids,
+                                                                     new Vector(), new Vector());
+            if (installed.getResult() != PrereqResult.ExecuteStatus.PASSED)
+            {
+                throw new PrereqFailedException(OLogger.getString("OUI-67005",
+                                                                  new Object[] { patchID }));
+            }
+        }
+        if (!patchObject.isRollBackable())
+        {
+            throw new PrereqFailedException(OLogger.getString("OUI-67018",
+                                                              new Object[] { patchID }));
+        }
+        if (inventory && !OPatchEnv.isNRollback())
+        {
+            ApplySession.checkPrereq("CheckPatchRollbackDependents",
+                PrereqAPI.checkPatchRollbackDependents(oracleHomePath, ids));
+        }
+        if (Rules.SystemWrite_continue() || OPatchEnv.isReport())
+        {
+            ApplySession.checkPrereq("CheckRollbackable",
+                PrereqAPI.checkRollbackable(oracleHomePath, new PatchObject[] { patchObject }));
+            OneOffEntry oneOff = patchObject.toOneOffEntry(oracleHomePath);
+            if (patchObject.shouldCheckSystemCommand())
+            {
+                ApplySession.checkPrereq("CheckSystemCommandAvailable",
+                    PrereqAPI.checkSystemCommandAvailable(oracleHomePath, oneOff,
+                                                          patchObject.getExecutables(oracleHomePath)));
+            }
+            if (patchObject.shouldCheckFuser() && !patchObject.isSkipActiveFilesCheck())
+            {
+                PrereqResult active =
+                    PrereqAPI.checkActiveFilesAndExecutables(oracleHomePath, patchObject);
+                if (active.getResult() == PrereqResult.ExecuteStatus.FAILED)
+                    OLogger.println(OLogger.getString("OUI-67125"));
+                ApplySession.checkPrereq("CheckActiveFilesAndExecutables", active);
+            }
+        }
+    }
+
+    /**
+     * Asks the user to shut down what runs from the home, when the patch needs it; no stops the
+     * rollback (ExitOPatchException) before anything is changed.
+     */
+    private void promptForShutdown(String oracleHomePath, PatchObject patchObject)
+    {
+        if (!patchObject.shouldPromptForShutdown()
+            || !Rules.shouldPromptForShutdownStartup(patchObject.isShutdown(),
+                                                     Rules.SystemWrite_continue()))
+            return;
+        OLogger.println(OLogger.getString("OUI-67052",
+            new Object[] { oracleHomePath, patchObject.getShutdownMsg() }));
+        String question = OLogger.getString("OUI-67178") + " [y|n]";
+        if (!OPatchEnv.proceedWithOperationDefaultYes(question))
+        {
+            throw new ExitOPatchException(OLogger.getString("OUI-67091",
+                                                            new Object[] { "RollbackSession" }));
+        }
+    }
+
+    /**
+     * Backs up, for a restore of the home, what the rollback changes: the inventory (comps.xml
+     * and the one-offs' metadata, product.xml of a stand-alone home), the files of the patch's
+     * actions as they are now, and the patch's rollback.sh and files/ area. It all goes into
+     * .patch_storage/&lt;cooked ID&gt;/backup, in place of the backup of the apply.
+     */
+    private void backupForRestore(String oracleHomePath, PatchObject patchObject)
+    {
+        boolean sysWrite = Rules.SystemWrite_continue();
+        boolean ouiWrite = Rules.OUIWrite_continue();
+        if ((!sysWrite && !ouiWrite) || !patchObject.shouldCreateRestoreFile())
+            return;
+        String cookedPatchID = patchObject.getCookedPatchID();
+        OLogger.println(OLogger.getString("OUI-67116"));
+        File backup = new File(OPatchEnv.getBackupDirectoryPath(oracleHomePath, cookedPatchID));
+        SystemCall.deleteRecurse(oracleHomePath, cookedPatchID, backup, false);
+        backup.mkdirs();
+        // what util restoreoh reads to restore the home from this backup
+        OPatchSessionHelper.createSessionProperties(oracleHomePath, getSessionName(),
+            cookedPatchID, new String[] { patchObject.getPatchID() }, null);
+        if (ouiWrite)
+        {
+            File comps = new File(GenericInventory.getCompsXMLLocation(oracleHomePath));
+            File oneoffs = new File(GenericInventory.getOneoffsLocation(oracleHomePath));
+            if (comps.isFile())
+                SystemCall.backupFile(comps, new File(GenericInventory.getCompsXMLLocation(
+                    backup.getPath())));
+            if (oneoffs.isDirectory())
+            {
+                File dst = new File(GenericInventory.getOneoffsLocation(backup.getPath()));
+                dst.mkdirs();
+                SystemCall.backupRecurse(oneoffs, dst, false);
+            }
+            OPatchSessionHelper.backupProductXMLForRestore(oracleHomePath, cookedPatchID,
+                                                           getSessionName());
+        }
+        if (sysWrite)
+            patchObject.backupForRestore(oracleHomePath, getSessionName());
+    }
+
+    /**
+     * Undoes the patch's actions from its storage, last first, then runs make, then undoes the
+     * actions that wait for make.
+     */
+    private void rollbackActions(String oracleHomePath, PatchObject patchObject)
+    {
+        String cookedPatchID = patchObject.getCookedPatchID();
+        OPatchSession.setOracleHomeHasBeenModified(this);
+        PatchAction[] actions = patchObject.getAllIncludedActions();
+        ArrayList delayed = new ArrayList();
+        for (int i = actions.length - 1; i >= 0; i--)
+        {
+            if (actions[i].isExecutionDelayed())
+                delayed.add(actions[i]);
+            else
+                rollbackAction(oracleHomePath, cookedPatchID, patchObject, actions[i]);
+        }
+        if (patchObject.shouldInvokeMakeAction() && !OPatchEnv.isWindows())
+            OPatchSession.runMake(getSessionName(), oracleHomePath,
+                                  new PatchObject[] { patchObject });
+        for (int i = 0; i < delayed.size(); i++)
+            rollbackAction(oracleHomePath, cookedPatchID, patchObject, (PatchAction) delayed.get(i));
+    }
+
+    /**
+     * Undoes one action (with -report it is only listed).
+     */
+    private void rollbackAction(String oracleHomePath, String cookedPatchID,
+                                PatchObject patchObject, PatchAction pa)
+    {
+        if (!(pa instanceof Rollbackable))
+            return;
+        Rollbackable ra = (Rollbackable) pa;
+        if (OPatchEnv.isReport())
+        {
+            OLogger.println("   " + pa.getRawActionEntry());
+            return;
+        }
+        if (!Rules.SystemWrite_continue())
+            return;
+        if (!ra.rollbackable(oracleHomePath, cookedPatchID))
+        {
+            throw new RuntimeException(OLogger.getString("OUI-67088",
+                new Object[] { getSessionName(), patchObject.getPatchID(),
+                    ra.getRollbackableDesc(oracleHomePath, pa.getOwningComponentDesc()) }));
+        }
+        ra.rollback(oracleHomePath, cookedPatchID);
+    }
+
+    /**
+     * Takes the patch out of the home's inventory.
+     */
+    private void updateInventory(String oracleHomePath, PatchObject patchObject,
+                                 GenericInventory genericInventory)
+    {
+        if (!Rules.OUIWrite_continue())
+        {
+            OLogger.println(OLogger.getString("OUI-67165", new Object[] { "RollbackSession" }));
+            return;
+        }
+        OLogger.println(OLogger.getString("OUI-67120",
+            new Object[] { "RollbackSession", patchObject.getPatchID() }));
+        ApplySession.removeFromInventory(oracleHomePath, patchObject, genericInventory);
+    }
+
+    /**
+     * With -runSql, runs the patch's rollback SQL; then the user's -sqlscript.
+     */
+    private void runSql(String oracleHomePath, PatchObject patchObject, String original)
+    {
+        if (!Rules.SystemWrite_continue())
+            return;
+        String patchID = patchObject.getPatchID();
+        String sqlPath = OPatchEnv.isRunSql() ? new PatchmdXml(oracleHomePath, original, false,
+            patchObject.getAllIncludedCopyActions(), patchID).getSqlPath() : null;
+        if (sqlPath != null && !sqlPath.equals(""))
+        {
+            try
+            {
+                OLogger.println(OLogger.getString("OUI-67272",
+                    new Object[] { "rollback", sqlPath, patchID }));
+                OPatchSessionHelper.runSqlScript(sqlPath);
+            }
+            catch (RuntimeException e)
+            {
+                OLogger.printStackTrace(e);
+                OLogger.warn(OLogger.getString("OUI-67273",
+                    new Object[] { "rollback", sqlPath, patchID }));
+            }
+        }
+        try
+        {
+            OPatchSession.runCustomScript();
+        }
+        catch (RuntimeException e)
+        {
+            OLogger.printStackTrace(e);
+            OLogger.warn("OUI-67266", new Object[] { OPatchEnv.getSqlScriptFilePath() });
+        }
+    }
+
+    /**
+     * Brings the other nodes of a cluster home in line with this one.
+     */
+    private void processRemote(String oracleHomePath, PatchObject patchObject,
+                               Rac.RacType racType)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 10");
+    }
+
+    /**
+     * Adds a line about the rollback to the history file (cfgtoollogs/opatch/opatch_history.txt).
+     */
+    private void writeHistory(String oracleHomePath, PatchObject patchObject)
+    {
+        StringBuffer file = new StringBuffer(oracleHomePath);
+        file.append(File.separator).append(StringResource.CENTRAL_LOG_DIR);
+        file.append(File.separator).append("opatch_history.txt");
+        StringBuffer line = new StringBuffer("Date        : ").append(new Date());
+        line.append("\nRollback    : patch ").append(patchObject.getPatchID());
+        line.append(OPatchEnv.isReport() ? " (report only)" : "");
+        line.append(", storage \"").append(patchObject.getCookedPatchID()).append("\"\n\n");
+        try
+        {
+            FileWriter writer = new FileWriter(file.toString(), true);
+            writer.write(line.toString());
+            writer.close();
+        }
+        catch (IOException e)
+        {
+            OLogger.debug(new StringBuffer("OPatch could not add to the history file ")
+                          .append(file).append(": ").append(e.getMessage()));
+        }
     }
 }

@@ -1,7 +1,9 @@
 package oracle.opatch;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 
+import oracle.opatch.opatchutil.OUSession;
 import oracle.opatch.opatchutil.UtilCmdLineCommands;
 
 /**
@@ -27,14 +29,55 @@ public class UtilSession extends OPatchSession
     }
 
     /**
-     * Runs the util command named option on the home.
+     * Runs the util command named option (case ignored) on the home: the OUSession method of
+     * that name. Then releases the lock the command took on the home (not one left by an
+     * earlier session) and removes the patch zips it extracted.
      *
      * @throws PrereqFailedException when a prerequisite check stops the command
      */
     public void process(String oracleHomePath, String option)
         throws PrereqFailedException
     {
-        throw new UnsupportedOperationException("not joined yet: step 9");
+        try
+        {
+            Field[] commands = UtilCmdLineCommands.class.getFields();
+            for (int i = 0; i < commands.length; i++)
+            {
+                if (commands[i].getName().equalsIgnoreCase(option))
+                {
+                    OUSession.class.getMethod(commands[i].getName(), new Class[] { String.class })
+                        .invoke(null, new Object[] { oracleHomePath });
+                    return;
+                }
+            }
+            OUSession.defaultOption(oracleHomePath);
+        }
+        catch (InvocationTargetException e)
+        {
+            Throwable t = e.getTargetException();
+            if (t instanceof RuntimeException)
+                throw (RuntimeException) t;
+            if (t instanceof Error)
+                throw (Error) t;
+            RuntimeException re = new RuntimeException(t.getMessage(), t);
+            re.setStackTrace(t.getStackTrace());
+            throw re;
+        }
+        catch (NoSuchMethodException e)
+        {
+            OUSession.defaultOption(oracleHomePath);
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new RuntimeException(e.getMessage());
+        }
+        finally
+        {
+            if (!orphanedLock && Locker.getOwnerSession() == this)
+                Locker.release(oracleHomePath);
+            // the patch zips extracted by the command (OUSession.parseBaseDirListFile)
+            OPatchSessionHelper.cleanupPatchUnzipArea();
+        }
     }
 
     /**

@@ -1,16 +1,55 @@
 package oracle.opatch.opatchutil;
 
+import java.io.File;
+
+import oracle.opatch.GenericInventory;
+import oracle.opatch.OLogger;
+import oracle.opatch.OPatchEnv;
+import oracle.opatch.OPatchSession;
+import oracle.opatch.OneOffEntry;
+import oracle.opatch.UtilSession;
+
 /**
  * The util commands that run make or any command: runlocalmake, runremotemake, runanycommand.
  */
 public class MakeSession
 {
     /**
-     * Runs the make commands recorded for the home on this node (util runlocalmake).
+     * Runs the make commands recorded for the home on this node (util runlocalmake): for each
+     * patch installed in the home, the lines of make.txt in its patch storage.
      */
     public static void runLocalMake(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 9");
+        OneOffEntry[] oneOffs;
+        try
+        {
+            GenericInventory inventory = UtilSession.getGenericInventory(oracleHomePath);
+            oneOffs = (inventory == null) ? new OneOffEntry[0] : inventory.getInstalledPatches();
+        }
+        catch (Throwable t)
+        {
+            RuntimeException re = new RuntimeException(t.getMessage(), t);
+            re.setStackTrace(t.getStackTrace());
+            throw re;
+        }
+        boolean any = false;
+        for (int i = 0; i < oneOffs.length; i++)
+        {
+            String cookedPatchID = oneOffs[i].getCookedPatchID();
+            String makeFile = OPatchEnv.getManualMakeFile(oracleHomePath, cookedPatchID);
+            if (!new File(makeFile).isFile())
+            {
+                continue;
+            }
+            any = true;
+            OLogger.println("Running the make commands of patch " + oneOffs[i].getID()
+                            + " from \"" + makeFile + "\"");
+            OPatchSession.runMake(oracleHomePath, cookedPatchID);
+        }
+        if (!any)
+        {
+            OLogger.println("The patches of the Oracle Home recorded no make commands.");
+        }
     }
 
     /**
@@ -23,10 +62,37 @@ public class MakeSession
     }
 
     /**
-     * Runs the command given with -cmd ... -cmd_end (util runanycommand).
+     * Runs the command given with -cmd ... -cmd_end on the home's remote nodes, in the home
+     * (util runanycommand).
      */
     public static void runAnyCommand(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 9");
+        String command = UtilEnv.getCommand();
+        if (command == null || command.equals(""))
+        {
+            throw new RuntimeException("Please use -cmd <command> -cmd_end to give the command "
+                                       + "to run.");
+        }
+        String[] nodes = CopyToNodes.getRemoteNodes(oracleHomePath);
+        if (nodes.length == 0)
+        {
+            OLogger.println("The Oracle Home has no remote nodes: the command \"" + command
+                            + "\" is not run.");
+            return;
+        }
+        for (int n = 0; n < nodes.length; n++)
+        {
+            OLogger.println("Running \"" + command + "\" on node \"" + nodes[n] + "\"");
+            runOnNode(nodes[n], oracleHomePath, command);
+        }
+    }
+
+    /**
+     * Runs the command in the home on the node; a failure is thrown as a RuntimeException
+     * (OUI-67251).
+     */
+    private static void runOnNode(String node, String oracleHomePath, String command)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 10");
     }
 }

@@ -1,9 +1,14 @@
 package oracle.opatch.opatchutil;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
 
 import oracle.opatch.GenericInventory;
+import oracle.opatch.OLogger;
+import oracle.opatch.OPatchEnv;
 import oracle.opatch.OneOffEntry;
 import oracle.opatch.PatchObject;
 import oracle.opatch.PostScriptAction;
@@ -263,18 +268,77 @@ public class OPatchUtilHelper
     }
 
     /**
-     * Cleans the whole backup area of the home's .patch_storage (util cleanup).
+     * The files and the folders that cleanup removes from each patch storage folder (they are
+     * named so in OUI-67323): the restore file and make commands, the cluster lists, the
+     * scratch area and the backup for a restore.
+     */
+    private static final String[] CLEANUP_FILES = { "restore.sh", "make.txt" };
+    private static final String[] CLEANUP_DIRS = { "rac", "scratch", "backup" };
+
+    /**
+     * Cleans the whole backup area of the home's .patch_storage (util cleanup): each patch
+     * storage folder in it, as cleanupBackupArea(home, folder) does.
      */
     public static void cleanupBackupArea(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 9");
+        File[] dirs = new File(OPatchEnv.getPatchStorageDirectoryPath(oracleHomePath)).listFiles();
+        if (dirs == null)
+        {
+            return;
+        }
+        Arrays.sort(dirs);
+        for (int i = 0; i < dirs.length; i++)
+        {
+            if (dirs[i].isDirectory())
+            {
+                cleanupBackupArea(oracleHomePath, dirs[i].getPath());
+            }
+        }
     }
 
     /**
-     * Cleans the backup area of one patch storage folder (util cleanup -ps ID).
+     * Cleans the backup area of one patch storage folder (util cleanup -ps ID): removes its
+     * files restore.sh and make.txt and its folders rac, scratch and backup, each said on the
+     * console; with -report it only says what it would remove.
      */
     public static void cleanupBackupArea(String oracleHomePath, String patchStorage)
     {
-        throw new UnsupportedOperationException("not joined yet: step 9");
+        String[][] names = { CLEANUP_FILES, CLEANUP_DIRS };
+        for (int i = 0; i < names.length; i++)
+        {
+            for (int j = 0; j < names[i].length; j++)
+            {
+                File f = new File(patchStorage, names[i][j]);
+                if (!f.exists())
+                {
+                    continue;
+                }
+                StringBuffer buff = new StringBuffer();
+                if (OPatchEnv.isReport())
+                {
+                    OLogger.println(buff.append("Would remove \"").append(f.getPath())
+                                    .append("\"").toString());
+                    continue;
+                }
+                OLogger.println(buff.append("Removing \"").append(f.getPath()).append("\"")
+                                .toString());
+                if (!delete(f))
+                {
+                    throw new RuntimeException("Cannot remove \"" + f.getPath() + "\"");
+                }
+            }
+        }
+    }
+
+    /* deletes the file (or link), or the folder with all it holds; false when something stays */
+    private static boolean delete(File f)
+    {
+        boolean dir = f.isDirectory() && !Files.isSymbolicLink(f.toPath());
+        File[] children = dir ? f.listFiles() : null;
+        for (int i = 0; children != null && i < children.length; i++)
+        {
+            delete(children[i]);
+        }
+        return f.delete();
     }
 }

@@ -1,8 +1,14 @@
 package oracle.opatch.opatchutil;
 
+import java.util.ArrayList;
+import java.util.StringTokenizer;
+
+import oracle.opatch.OLogger;
+
 /**
  * The util remove commands: removelistedfiles, removelisteddirs and their test forms, which
- * remove the files or folders given with -fr or -dr.
+ * remove the files or folders given with -fr or -dr (a comma-separated list of paths: absolute,
+ * starting with %ORACLE_HOME% (the home), or relative to the home) on the home's remote nodes.
  */
 public class RemoveOnNodes
 {
@@ -11,7 +17,7 @@ public class RemoveOnNodes
      */
     public static void removeListedFiles(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 9");
+        remove(oracleHomePath, UtilEnv.getFilesToRemove(), "-fr", false, false);
     }
 
     /**
@@ -20,7 +26,7 @@ public class RemoveOnNodes
      */
     public static void removeListedFilesTest(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 9");
+        remove(oracleHomePath, UtilEnv.getFilesToRemove(), "-fr", false, true);
     }
 
     /**
@@ -28,7 +34,7 @@ public class RemoveOnNodes
      */
     public static void removeListedDirs(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 9");
+        remove(oracleHomePath, UtilEnv.getDirectoriesToRemove(), "-dr", true, false);
     }
 
     /**
@@ -37,6 +43,70 @@ public class RemoveOnNodes
      */
     public static void removeListedDirsTest(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 9");
+        remove(oracleHomePath, UtilEnv.getDirectoriesToRemove(), "-dr", true, true);
+    }
+
+    /*
+     * Reads the list and removes each entry on every remote node (test: lists them and the
+     * nodes).
+     */
+    private static void remove(String oracleHomePath, String list, String option,
+                               boolean dirs, boolean test)
+    {
+        String kind = dirs ? "directories" : "files";
+        if (list == null || list.equals(""))
+        {
+            throw new RuntimeException("Please use " + option + " to give the " + kind
+                                       + " to remove.");
+        }
+        ArrayList paths = new ArrayList();
+        StringTokenizer t = new StringTokenizer(list, ",");
+        while (t.hasMoreTokens())
+        {
+            String path = t.nextToken().trim();
+            if (!path.equals(""))
+            {
+                paths.add(CopyToNodes.toHomePath(oracleHomePath, path));
+            }
+        }
+        if (paths.isEmpty())
+        {
+            throw new RuntimeException("The argument \"" + list + "\" of " + option
+                                       + " names no " + kind + ".");
+        }
+        String[] nodes = CopyToNodes.getRemoteNodes(oracleHomePath);
+        StringBuffer buff = new StringBuffer(test ? "Test: the " : "The ").append(kind);
+        buff.append(" to remove on the remote nodes:");
+        for (int i = 0; i < paths.size(); i++)
+        {
+            buff.append("\n   ").append(paths.get(i));
+        }
+        OLogger.println(buff.toString());
+        if (nodes.length == 0)
+        {
+            OLogger.println("The Oracle Home has no remote nodes: nothing is removed.");
+            return;
+        }
+        for (int n = 0; n < nodes.length; n++)
+        {
+            if (test)
+            {
+                OLogger.println("They would be removed on node \"" + nodes[n] + "\".");
+                continue;
+            }
+            for (int i = 0; i < paths.size(); i++)
+            {
+                removeOnNode(nodes[n], (String) paths.get(i), dirs);
+            }
+            OLogger.println("Removed them on node \"" + nodes[n] + "\".");
+        }
+    }
+
+    /**
+     * Removes the file (or the folder with all it holds) at the path on the node.
+     */
+    private static void removeOnNode(String node, String path, boolean dir)
+    {
+        throw new UnsupportedOperationException("not joined yet: step 10");
     }
 }
