@@ -153,6 +153,8 @@ public class ApplySession extends OPatchSession
         }
 
         Rac.RacType racType = Rac.getInstance(getHomeInfo(genericInventory), true);
+        if (!OPatchEnv.isStandAloneHome())
+            validateConnectStringNodes(racType.getLocalNode(), racType.getRemoteNodes());
         if (!OPatchEnv.isNApply())
         {
             if (OPatchEnv.isLocal())
@@ -175,6 +177,12 @@ public class ApplySession extends OPatchSession
 
         // the backup for restore: nothing in the home is changed yet
         backupForRestore(oracleHomePath, patchObject, rollbackPatches);
+
+        // the configuration manager, as napply sets it up (once, for all its patches)
+        if (!OPatchEnv.isNApply())
+        {
+            processOCM(oracleHomePath);
+        }
 
         // from here on the home changes: a failure is an Error, on which the home is restored
         try
@@ -226,6 +234,38 @@ public class ApplySession extends OPatchSession
             summary.append("\".");
         }
         OLogger.println(summary.toString());
+    }
+
+    /**
+     * Installs and configures the configuration manager in the home (SCM.processOCM, from the
+     * bundle beside the program). An OCMException stops the apply; a response file that OPatch
+     * wrote is deleted.
+     */
+    private static void processOCM(String oracleHomePath)
+    {
+        try
+        {
+            SCM.processOCM(oracleHomePath);
+        }
+        catch (OCMException e)
+        {
+            throw e;
+        }
+        catch (Exception e)
+        {
+            OLogger.printStackTrace(e);
+        }
+        finally
+        {
+            if (OPatchEnv.isOcmRespFileDelete())
+            {
+                String resp = OPatchEnv.getPatchStorageDirectoryPath(oracleHomePath)
+                    + File.separator + "ocmRespFile";
+                if (!SCM.deleteResponseFile(resp))
+                    OLogger.printlnOnLog(OLogger.INFO,
+                        OLogger.getString("OUI-67299", new Object[] { resp }));
+            }
+        }
     }
 
     // ------------------------------------------------------------------ lock and inventory
@@ -315,6 +355,8 @@ public class ApplySession extends OPatchSession
         boolean sysWrite = Rules.SystemWrite_continue();
         boolean report = OPatchEnv.isReport();
 
+        checkPrereq("CheckForInputValues", PrereqAPI.checkForInputValues(oracleHomePath,
+            new OneOffEntry[] { patchObject.toOneOffEntry(oracleHomePath) }));
         checkPrereq("CheckApplicableProduct",
                     PrereqAPI.checkApplicableProduct(oracleHomePath, patchObject));
         if (OPatchEnv.isStandAloneHome() && ouiRead)

@@ -962,6 +962,10 @@ public class CmdLineParser {
                             dbPasswords[cIter] = splittedStr[2];
                             dbNodes[cIter] = splittedStr[3];
                         }
+                    } else {
+                        OPatchEnv.setArgumentError(true,
+                            "A connect string has more parts than SID:user:password:node.");
+                        return (OPatchSession) null;
                     }
                 }
                 OPatchEnv.setDBSids(sids);
@@ -1191,10 +1195,11 @@ public class CmdLineParser {
                 }
             }
             boolean isPhBaseFileSpecified = OUSession.isPatchBaseFileProvided();
-            // With no directory argument and no patch base file, the current directory is
-            // classified the same way. If it cannot be made canonical, it is used as a base
+            // With no directory argument and no patch base file or folder, the current directory
+            // is classified the same way. If it cannot be made canonical, it is used as a base
             // directory.
-            if ((!patchLocSpecified) && (!isPhBaseFileSpecified)) {
+            if ((!patchLocSpecified) && (!isPhBaseFileSpecified)
+                && (!OUSession.isPatchBaseDirProvided())) {
                 try {
                     //Invoking napply on "."
                     File tmpF = new File(".");

@@ -104,7 +104,7 @@ public class OPatchACL
         throws IllegalAccessException
     {
         checkCaller(caller, "processApply()");
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        session.process(patchLoc, oracleHomePath, patchObject);
     }
 
     /**
@@ -116,6 +116,6 @@ public class OPatchACL
         throws IllegalAccessException
     {
         checkCaller(caller, "processRollback()");
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        session.process(patchLoc, patchID, oracleHomePath, patchObject);
     }
 }

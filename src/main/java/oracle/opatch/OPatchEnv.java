@@ -3,6 +3,7 @@ package oracle.opatch;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -569,12 +570,31 @@ public class OPatchEnv
     }
 
     /**
-     * Writes the restore file for a patching session, so that the home can be restored.
+     * Writes the restore file for a patching session, so that the home can be restored by
+     * hand: &lt;storage&gt;/&lt;id&gt;/restore.sh, a shell script that copies the session's backup
+     * folder back over the home and then runs the make commands of the session's make.txt.
      */
     public static void createRestoreFile(String oracleHomePath, String cookedPatchID)
         throws IOException
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        String home = trimHome(oracleHomePath);
+        StringBuffer script = new StringBuffer("#!/bin/sh\n");
+        script.append("# Restores the home as it was before the session ").append(cookedPatchID);
+        script.append("\nORACLE_HOME=\"").append(home).append("\"\nexport ORACLE_HOME\n");
+        script.append("cp -Rp \"").append(getBackupDirectoryPath(home, cookedPatchID));
+        script.append("/.\" \"$ORACLE_HOME/\" || exit 1\n");
+        String make = getManualMakeFile(home, cookedPatchID);
+        script.append("if [ -s \"").append(make).append("\" ]; then sh \"").append(make);
+        script.append("\"; fi\n");
+        FileWriter writer = new FileWriter(subDir(home, cookedPatchID, "restore.sh"));
+        try
+        {
+            writer.write(script.toString());
+        }
+        finally
+        {
+            writer.close();
+        }
     }
 
     // ---------------------------------------------------------------- errors and exit code

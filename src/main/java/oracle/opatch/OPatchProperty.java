@@ -226,6 +226,16 @@ public class OPatchProperty
         return locate(PTLPATCH_PROPERTY) != null;
     }
 
+    /**
+     * Returns the path of the portal patch tool (OPatch.PTLPATCH).
+     *
+     * @throws NoSuchMethodException if it cannot be found
+     */
+    public String getPtlpatchCommand() throws NoSuchMethodException
+    {
+        return getCommand(PTLPATCH_PROPERTY);
+    }
+
     /** Returns the portal patch tool as set (OPatch.PTLPATCH), or its default name. */
     public String getLiteralPtlpatchCommand()
     {
@@ -236,6 +246,16 @@ public class OPatchProperty
     public boolean hasSqlplusCommand()
     {
         return locate(SQLPLUS_PROPERTY) != null;
+    }
+
+    /**
+     * Returns the path of the SQL client (OPatch.SQLPLUS).
+     *
+     * @throws NoSuchMethodException if it cannot be found
+     */
+    public String getSqlplusCommand() throws NoSuchMethodException
+    {
+        return getCommand(SQLPLUS_PROPERTY);
     }
 
     /** Returns the SQL client as set (OPatch.SQLPLUS), or its default name. */

@@ -4,15 +4,20 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Properties;
 
+import oracle.opatch.opatchprereq.PrereqAPI;
+import oracle.opatch.opatchprereq.PrereqResult;
 import oracle.opatch.opatchprereq.PrereqSet;
+import oracle.opatch.opatchutil.OPatchUtilHelper;
 
 /**
  * Helpers that the sessions share: the files read and written around a patching session (the
@@ -218,7 +223,54 @@ public class OPatchSessionHelper
      */
     public static void removeSidFromSqlPropertyFile(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        Properties prop = getSqlPropertyFromFile(oracleHomePath, cookedPatchID);
+        if (prop == null)
+        {
+            return;
+        }
+        ArrayList given = getLocalSIDIndexes();
+        String[] sids = OPatchEnv.getDBSIDs();
+        StringBuffer left = new StringBuffer();
+        String[] applied = prop.getProperty("SID", "").split(",");
+        for (int i = 0; i < applied.length; i++)
+        {
+            boolean removed = false;
+            for (int j = 0; j < given.size(); j++)
+            {
+                removed |= sids[((Integer) given.get(j)).intValue()].equals(applied[i].trim());
+            }
+            if (!removed && !applied[i].trim().equals(""))
+            {
+                left.append(left.length() > 0 ? "," : "").append(applied[i].trim());
+            }
+        }
+        prop.setProperty("SID", left.toString());
+        if (left.length() == 0 && "true".equalsIgnoreCase(prop.getProperty("RUNSQL")))
+        {
+            prop.setProperty("RUNSQL", "false");
+        }
+        setSqlPropertyToFile(prop, oracleHomePath, cookedPatchID);
+    }
+
+    /**
+     * Returns the indexes (Integer) of the -connectString entries that are for this node: those
+     * that name no node, or the local node.
+     */
+    public static ArrayList getLocalSIDIndexes()
+    {
+        String[] sids = OPatchEnv.getDBSIDs();
+        String[] nodes = OPatchEnv.getDBNodes();
+        String localNode = OPatchEnv.getLocalNode();
+        ArrayList local = new ArrayList();
+        for (int i = 0; i < sids.length; i++)
+        {
+            if (i >= nodes.length || nodes[i] == null || nodes[i].equals("")
+                || nodes[i].equals(localNode))
+            {
+                local.add(Integer.valueOf(i));
+            }
+        }
+        return local;
     }
 
     /**
@@ -502,7 +554,51 @@ public class OPatchSessionHelper
      */
     public static PatchObject[] sortOnOverlay(PatchObject[] patchObjects, boolean baseFirst)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        // each time, the first patch (in the given order) that no other remaining patch must
+        // precede; a cycle of overlays takes the first remaining patch
+        ArrayList rest = new ArrayList();
+        for (int i = 0; patchObjects != null && i < patchObjects.length; i++)
+        {
+            rest.add(patchObjects[i]);
+        }
+        PatchObject[] sorted = new PatchObject[rest.size()];
+        for (int n = 0; n < sorted.length; n++)
+        {
+            int pick = 0;
+            for (int i = 0; i < rest.size(); i++)
+            {
+                if (!mustWait((PatchObject) rest.get(i), rest, baseFirst))
+                {
+                    pick = i;
+                    break;
+                }
+            }
+            sorted[n] = (PatchObject) rest.remove(pick);
+        }
+        return sorted;
+    }
+
+    /**
+     * Tells whether another of the patches must come before the patch: one it overlays when the
+     * bases go first, else one that overlays it.
+     */
+    private static boolean mustWait(PatchObject po, ArrayList patches, boolean baseFirst)
+    {
+        for (int i = 0; i < patches.size(); i++)
+        {
+            PatchObject other = (PatchObject) patches.get(i);
+            if (other == po)
+            {
+                continue;
+            }
+            PatchObject upper = baseFirst ? po : other;
+            String lowerID = baseFirst ? other.getPatchID() : po.getPatchID();
+            if (Arrays.asList(upper.getOverLayOneOffs()).contains(lowerID))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -542,7 +638,23 @@ public class OPatchSessionHelper
      */
     public static PatchObject[] getUtilPatchObjectsForNoInv()
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        String oracleHomePath = OPatchEnv.getOracleHome();
+        try
+        {
+            return OPatchUtilHelper.getPatchesToApply(oracleHomePath,
+                OPatchUtilHelper.getPatchesToApply(oracleHomePath, OPatchEnv.getSessionType()),
+                OPatchEnv.getSessionType());
+        }
+        catch (RuntimeException e)
+        {
+            throw e;
+        }
+        catch (Exception e)
+        {
+            RuntimeException re = new RuntimeException(e.getMessage());
+            re.setStackTrace(e.getStackTrace());
+            throw re;
+        }
     }
 
     // ------------------------------------------------------------------ prerequisites
@@ -556,7 +668,40 @@ public class OPatchSessionHelper
                                        OneOffEntry[] autoRollbackOneOffs,
                                        PatchObject[] autoRollbackPatchObjects)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        boolean sysWrite = Rules.SystemWrite_continue() || OPatchEnv.isReport();
+        boolean ouiRead = Rules.OUIRead_continue() || OPatchEnv.isReport();
+        if (sysWrite)
+        {
+            ApplySession.checkPrereq("CheckSystemSpace",
+                PrereqAPI.checkSystemSpace(oracleHomePath, oneOffs, patchLocs));
+        }
+        if (ouiRead)
+        {
+            ApplySession.checkPrereq("CheckPatchApplicableOnCurrentPlatform",
+                PrereqAPI.checkPatchApplicableOnCurrentPlatform(oracleHomePath, patchObjects));
+        }
+        if (sysWrite)
+        {
+            for (int i = 0; i < patchObjects.length; i++)
+            {
+                ApplySession.checkPrereq("CheckSystemCommandAvailable",
+                    PrereqAPI.checkSystemCommandAvailable(oracleHomePath, oneOffs[i],
+                        patchObjects[i].getExecutables(oracleHomePath)));
+                ApplySession.checkPrereq("CheckActiveFilesAndExecutables",
+                    PrereqAPI.checkActiveFilesAndExecutables(oracleHomePath, patchObjects[i]));
+            }
+        }
+        if ((Rules.OUIRead_continue() && Rules.SystemWrite_continue()) || OPatchEnv.isReport())
+        {
+            ApplySession.checkPrereq("CheckApplicable",
+                PrereqAPI.checkApplicableIgnoreMisingOptionalComp(oracleHomePath, patchObjects));
+            // the patches rolled back on the way must be undone from their storage
+            if (autoRollbackPatchObjects != null && autoRollbackPatchObjects.length > 0)
+            {
+                ApplySession.checkPrereq("CheckRollbackable",
+                    PrereqAPI.checkRollbackable(oracleHomePath, autoRollbackPatchObjects));
+            }
+        }
     }
 
     /**
@@ -565,7 +710,34 @@ public class OPatchSessionHelper
      */
     public static void runRollbackPrereqs(String oracleHomePath, PatchObject[] patchObjects)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        // no installed patch outside the session may depend on the patches rolled back
+        if (Rules.OUIRead_continue() && OPatchEnv.isInvmod())
+        {
+            String[] ids = new String[patchObjects.length];
+            for (int i = 0; i < ids.length; i++)
+            {
+                ids[i] = patchObjects[i].getPatchID();
+            }
+            ApplySession.checkPrereq("CheckPatchRollbackDependents",
+                PrereqAPI.checkPatchRollbackDependents(oracleHomePath, ids));
+        }
+        if (Rules.SystemWrite_continue())
+        {
+            for (int i = 0; i < patchObjects.length; i++)
+            {
+                ApplySession.checkPrereq("CheckSystemCommandAvailable",
+                    PrereqAPI.checkSystemCommandAvailable(oracleHomePath,
+                        patchObjects[i].toOneOffEntry(oracleHomePath),
+                        patchObjects[i].getExecutables(oracleHomePath)));
+                ApplySession.checkPrereq("CheckActiveFilesAndExecutables",
+                    PrereqAPI.checkActiveFilesAndExecutables(oracleHomePath, patchObjects[i]));
+            }
+            if (Rules.OUIRead_continue())
+            {
+                ApplySession.checkPrereq("CheckRollbackable",
+                    PrereqAPI.checkRollbackable(oracleHomePath, patchObjects));
+            }
+        }
     }
 
     /**
@@ -575,7 +747,12 @@ public class OPatchSessionHelper
     public static void performPatchApplicableProductPrereq(String oracleHomePath,
                                                            PatchObject patchObject)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        PrereqResult result = PrereqAPI.checkApplicableProduct(oracleHomePath, patchObject);
+        if (result.getResult() != PrereqResult.ExecuteStatus.PASSED)
+        {
+            // the caller cuts the message's ".\n" off and adds the patch IDs
+            throw new RuntimeException(OLogger.getString("OUI-67232") + "\n");
+        }
     }
 
     /**
@@ -585,12 +762,70 @@ public class OPatchSessionHelper
     public static void performProductPrereq(String oracleHomePath, MergedPatchObject mPo)
         throws PrereqFailedException
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        if (PrereqAPI.checkProductXMLPresence(oracleHomePath).getResult()
+            == PrereqResult.ExecuteStatus.PASSED
+            && PrereqAPI.checkProductXMLValidity(oracleHomePath).getResult()
+            == PrereqResult.ExecuteStatus.PASSED)
+        {
+            PrereqResult match = PrereqAPI.checkPatchInventoryProductMatch(oracleHomePath, mPo);
+            if (match.getResult() == PrereqResult.ExecuteStatus.PASSED)
+            {
+                return;
+            }
+            if (!OPatchEnv.isForce())
+            {
+                ApplySession.checkPrereq("CheckPatchInventoryProductMatch", match);
+            }
+            OLogger.println(OLogger.getString("OUI-67233"));
+            return;
+        }
+
+        // no (valid) product.xml: it is made from the (product, version) pair that the patches
+        // share, unless -force -silent skips it
+        OLogger.println(OLogger.getString("OUI-67241"));
+        if (!Rules.shouldCreateProductByForceSilent())
+        {
+            OLogger.println(OLogger.getString("OUI-67247"));
+            return;
+        }
+        OLogger.println(OLogger.getString("OUI-67236"));
+        ArrayList products = mPo.getProductsList();
+        if (products == null || products.size() == 0)
+        {
+            throw new PrereqFailedException(OLogger.getString("OUI-67237"));
+        }
+        PatchInventory.NameVersionPair nv = (PatchInventory.NameVersionPair) products.get(0);
+        String product = nv.getName();
+        String version = (String) nv.getVersions().get(0);
+        OLogger.println(OLogger.getString("OUI-67243", new Object[] { product, version }));
+        if (!OPatchEnv.proceedWithOperationDefaultYes(new StringBuffer()))
+        {
+            OLogger.println(OLogger.getString("OUI-67249"));
+            throw new PrereqFailedException(OLogger.getString("OUI-67249").trim());
+        }
+        OLogger.println(OLogger.getString("OUI-67244"));
+        File productXML = getProductXMLFile(oracleHomePath);
+        try
+        {
+            productXML.getParentFile().mkdirs();
+            FileWriter writer = new FileWriter(productXML);
+            writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PRODUCT NAME=\"" + product
+                         + "\" VER=\"" + version + "\"/>\n");
+            writer.close();
+            // the home's inventory reads it again, so that its update writes the same product
+            PrereqSession.getGenericInventory(oracleHomePath);
+        }
+        catch (Throwable t)
+        {
+            OLogger.printStackTrace(t);
+            throw new PrereqFailedException(OLogger.getString("OUI-67246").trim());
+        }
+        OLogger.println(OLogger.getString("OUI-67245", new Object[] { productXML.getPath() }));
     }
 
     /**
      * Checks the configuration-manager option (-ocmrf) before an apply; throws OCMException
-     * when it cannot be used. Nothing to check when -ocmrf was not given.
+     * when its response file is not a readable file. Nothing to check when -ocmrf was not given.
      */
     public static void validateOCMOption(String oracleHomePath) throws OCMException
     {
@@ -598,7 +833,12 @@ public class OPatchSessionHelper
         {
             return;
         }
-        throw new UnsupportedOperationException("not joined yet: step 13");
+        File f = new File(OPatchEnv.getOCMResponseFileLoc());
+        if (!f.isFile() || !f.canRead())
+        {
+            throw new OCMException("\nThe response file for OCM configuration does not exist (or) "
+                + "is not readable. Please provide a valid response file.");
+        }
     }
 
     // ------------------------------------------------------------------ product XML
@@ -672,7 +912,7 @@ public class OPatchSessionHelper
      */
     public static String getPreScriptActionArgument(String patchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        return OPatchEnv.getPreopt();
     }
 
     /**
@@ -681,7 +921,7 @@ public class OPatchSessionHelper
      */
     public static String getPostScriptActionArgument(String patchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        return OPatchEnv.getPostopt();
     }
 
     /**
@@ -690,7 +930,7 @@ public class OPatchSessionHelper
      */
     public static String getPreScriptActionArgumentForRollBack(String patchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        return OPatchEnv.getPreopt();
     }
 
     /**
@@ -699,23 +939,80 @@ public class OPatchSessionHelper
      */
     public static String getPostScriptActionArgumentForRollBack(String patchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        return OPatchEnv.getPostopt();
     }
 
     /**
-     * Runs the SQL script on each instance of -connectString; a failure is thrown as a
-     * RuntimeException.
+     * Runs the SQL script on each instance of -connectString that is on this node (no node, or
+     * the local one), in the order given (SQLUtilities.runSqlScript). A script that cannot be
+     * read, no such instance, or a run that exits with another code than 0 or prints "ORA-"
+     * errors is thrown as a RuntimeException (OUI-67261 with the errors), at the first instance
+     * that fails.
      */
     public static void runSqlScript(String sqlFilePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        String oracleHomePath = OPatchEnv.getOracleHome();
+        String[] sids = OPatchEnv.getDBSIDs();
+        String[] users = OPatchEnv.getDBUsers();
+        String[] passwds = OPatchEnv.getDBPasswds();
+        ArrayList local = getLocalSIDIndexes();
+        if (!new File(sqlFilePath).canRead())
+        {
+            throw new RuntimeException(new StringBuffer("The SQL script \"").append(sqlFilePath)
+                .append("\" does not exist or is not readable.").toString());
+        }
+        if (local.size() == 0)
+        {
+            throw new RuntimeException(new StringBuffer("No database instance of this node to run \"")
+                .append(sqlFilePath).append("\" on: -connectString names none.").toString());
+        }
+        for (int j = 0; j < local.size(); j++)
+        {
+            int i = ((Integer) local.get(j)).intValue();
+            SystemCall.ExecReturn ret = SQLUtilities.runSqlScript(oracleHomePath, sqlFilePath,
+                i < users.length ? users[i] : "", i < passwds.length ? passwds[i] : "", sids[i]);
+            String out = ret.getNormalMessage();
+            OLogger.printlnOnLog(OLogger.INFO, new StringBuffer("SQL client output for \"")
+                .append(sqlFilePath).append("\" on \"").append(sids[i]).append("\":\n").append(out)
+                .append(ret.getErrorMessage()).toString());
+            StringBuffer errors = new StringBuffer();
+            String[] lines = (out + "\n" + ret.getErrorMessage()).split("\n");
+            for (int k = 0; k < lines.length; k++)
+            {
+                String line = lines[k].trim();
+                if (line.startsWith("ORA-"))
+                {
+                    errors.append("\n").append(line);
+                }
+            }
+            if (!ret.isOK() || errors.length() > 0)
+            {
+                StringBuffer msg = new StringBuffer(OLogger.getString("OUI-67261",
+                    new Object[] { sqlFilePath, sids[i] }).trim());
+                if (!ret.isOK())
+                {
+                    msg.append("\nThe SQL client exited with code ").append(ret.getReturnCode())
+                       .append(". ").append(ret.getErrorMessage().trim());
+                }
+                throw new RuntimeException(msg.append(errors).toString());
+            }
+        }
     }
 
     /**
-     * Returns the path of the portal patch tool that lists the portal repository's patches.
+     * Returns the path of the portal patch tool that lists the portal repository's patches
+     * (OPatchProperty: OPatch.PTLPATCH, the home's bin/ptlpatch first); a tool that cannot be
+     * found is thrown as a RuntimeException.
      */
     public static String getPtlToolLocation()
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        try
+        {
+            return new OPatchProperty().getPtlpatchCommand();
+        }
+        catch (NoSuchMethodException e)
+        {
+            throw new RuntimeException(e.getMessage());
+        }
     }
 }

@@ -228,14 +228,26 @@ public class OUIReplacer
     // ------------------------------------------------------------------
 
     /**
-     * Writes the response file that the configuration manager's set-up reads.
+     * Writes the response file that the configuration manager's set-up reads: name=value lines,
+     * here only CCR_HOME, the folder the manager is installed in.
      *
      * @param responseFile where to write it
      * @param topLevelDir the top-level folder of the Oracle Home that the set-up uses
      */
     public static void createResponseFile(String responseFile, String topLevelDir)
     {
-        throw new UnsupportedOperationException("not joined yet: step 13");
+        try
+        {
+            FileWriter w = new FileWriter(responseFile);
+            w.write("# response file of the configuration manager, written by OPatch\n");
+            w.write("CCR_HOME=" + topLevelDir + "\n");
+            w.close();
+        }
+        catch (IOException e)
+        {
+            throw new RuntimeException("Cannot write the response file " + responseFile + ": "
+                                       + e.getMessage(), e);
+        }
     }
 
     // ------------------------------------------------------------------

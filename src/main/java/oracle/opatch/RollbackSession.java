@@ -116,6 +116,8 @@ public class RollbackSession extends OPatchSession
         Rac.RacType racType = Rac.getInstance(
             (genericInventory instanceof OracleHomeInventory)
                 ? ((OracleHomeInventory) genericInventory).getOUIOracleHomeInfo() : null, true);
+        if (!OPatchEnv.isStandAloneHome())
+            validateConnectStringNodes(racType.getLocalNode(), racType.getRemoteNodes());
         if (!OPatchEnv.isNRollback())
         {
             if (OPatchEnv.isLocal())
@@ -240,6 +242,8 @@ public class RollbackSession extends OPatchSession
     private void runPrereqs(String oracleHomePath, String patchID, PatchObject patchObject)
     {
         String[] ids = new String[] { patchID };
+        ApplySession.checkPrereq("CheckForInputValues", PrereqAPI.checkForInputValues(
+            oracleHomePath, new OneOffEntry[] { patchObject.toOneOffEntry(oracleHomePath) }));
         boolean inventory = Rules.OUIRead_continue() && OPatchEnv.isInvmod();
         if (inventory && !OPatchEnv.isNRollback())
         {
@@ -442,6 +446,9 @@ public class RollbackSession extends OPatchSession
             OLogger.printStackTrace(e);
             OLogger.warn("OUI-67266", new Object[] { OPatchEnv.getSqlScriptFilePath() });
         }
+        if (OPatchEnv.isRunSql() && patchObject.isSqlRelatedActions())
+            OPatchSessionHelper.removeSidFromSqlPropertyFile(oracleHomePath,
+                                                             patchObject.getCookedPatchID());
     }
 
     /**

@@ -73,7 +73,9 @@ public class UtilSession extends OPatchSession
         }
         finally
         {
-            if (!orphanedLock && Locker.getOwnerSession() == this)
+            // the lock of the command, or of the prerequisite checks it ran (PrereqSession)
+            if (!orphanedLock
+                && (Locker.getOwnerSession() == this || Locker.getOwnerSession() == PREREQ))
                 Locker.release(oracleHomePath);
             // the patch zips extracted by the command (OUSession.parseBaseDirListFile)
             OPatchSessionHelper.cleanupPatchUnzipArea();

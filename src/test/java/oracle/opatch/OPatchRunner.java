@@ -28,8 +28,8 @@ public class OPatchRunner
 
     /**
      * Runs opatch as the given user, with the given OPatch.ORACLE_HOME property (or none), the
-     * given text on its standard input (or none) and the given arguments. ORACLE_HOME is taken
-     * out of its environment.
+     * given text on its standard input (or none) and the given arguments (those of the form
+     * "-Dname=value" go to the JVM). ORACLE_HOME is taken out of its environment.
      */
     public static OPatchRunner runAs(String user, String homeProperty, String input,
                                      String... args) throws Exception
@@ -41,8 +41,22 @@ public class OPatchRunner
         {
             cmd.add("-DOPatch.ORACLE_HOME=" + homeProperty);
         }
+        // the program's folder, with its generic configuration-manager bundle (ocm/generic.zip),
+        // unless an argument "-DOPatch.RUNNING_DIR=..." names another; "-D" arguments are the JVM's
+        List rest = new ArrayList();
+        String runningDir = "-DOPatch.RUNNING_DIR=" + System.getProperty("user.dir");
+        for (int i = 0; i < args.length; i++)
+        {
+            if (args[i].startsWith("-DOPatch.RUNNING_DIR="))
+                runningDir = args[i];
+            else if (args[i].startsWith("-D"))
+                cmd.add(args[i]);
+            else
+                rest.add(args[i]);
+        }
+        cmd.add(runningDir);
         cmd.add("oracle.opatch.OPatch");
-        cmd.addAll(Arrays.asList(args));
+        cmd.addAll(rest);
         ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
         pb.environment().remove("ORACLE_HOME");
         Process p = pb.start();

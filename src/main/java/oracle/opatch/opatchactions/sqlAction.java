@@ -1,18 +1,28 @@
 package oracle.opatch.opatchactions;
 
+import java.io.File;
+
 import oracle.opatch.Applicable;
+import oracle.opatch.OLogger;
+import oracle.opatch.OPatchEnv;
+import oracle.opatch.OPatchSessionHelper;
 import oracle.opatch.PatchAction;
 import oracle.opatch.PatchComponent;
 import oracle.opatch.PatchObjectUtil;
 import oracle.opatch.RemoteShellPropagate;
 import oracle.opatch.Restorable;
 import oracle.opatch.Rollbackable;
+import oracle.opatch.Rules;
+import oracle.opatch.SystemCall;
 
 import org.w3c.dom.Element;
 
 /**
- * A plugin action that puts a SQL script of the patch into the home and runs it against the
- * databases of the home, when the patch is applied or when it is rolled back.
+ * A plugin action that puts a SQL script of the patch into the home (as a copy action does:
+ * files/&lt;path&gt;/&lt;name&gt; to &lt;home&gt;/&lt;path&gt;/&lt;name&gt;) and, with -runSql,
+ * runs it on the database instances of -connectString, when the patch is applied or when it is
+ * rolled back. It runs after make (a delayed action). Its rollback puts the home's earlier file
+ * back (or removes the new one).
  */
 public class sqlAction extends PatchAction implements Applicable, Restorable, Rollbackable,
         RemoteShellPropagate
@@ -26,6 +36,10 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
     /** Folder of the script, relative to the home and to the patch's files folder. */
     protected String sqlPath = "";
 
+    private String nonApplicableDesc = "";
+    private String nonRollbackableDesc = "";
+    private String backupForRollbackFailureDesc = "";
+
     /**
      * Creates a SQL action.
      *
@@ -35,6 +49,7 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
     public sqlAction(PatchComponent pc, int lineNumber)
     {
         super(pc, lineNumber);
+        executionDelayed = true;
     }
 
     /**
@@ -61,13 +76,68 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
     }
 
     /**
+     * Returns the script's path relative to the home: &lt;path&gt;/&lt;name&gt;.
+     */
+    private String getFilename()
+    {
+        return sqlPath.equals("") ? sqlName : sqlPath + File.separator + sqlName;
+    }
+
+    /**
      * Returns the SQL script in the home.
      *
      * @param oracleHomePath the home
      */
     public String getParentFilePath(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        return oracleHomePath + File.separator + getFilename();
+    }
+
+    /** the patch's script: &lt;patch&gt;/files/&lt;path&gt;/&lt;name&gt; */
+    private String getSourceFile(String patchLocation)
+    {
+        return patchLocation + File.separator + "files" + File.separator + getFilename();
+    }
+
+    /** the home's earlier script, kept for the rollback in the patch storage's files/ */
+    private String getRollbackFile(String oracleHomePath, String cookedPatchID)
+    {
+        return OPatchEnv.getRollbackDirectoryPath(oracleHomePath, cookedPatchID) + File.separator
+            + getFilename();
+    }
+
+    /** the empty file that says the script is new to the home */
+    private String getNewFileMarker(String oracleHomePath, String cookedPatchID)
+    {
+        return getRollbackFile(oracleHomePath, cookedPatchID) + "_opatch_" + cookedPatchID;
+    }
+
+    /** the home's script kept for a restore, in the patch storage's backup/ */
+    private String getBackupFile(String oracleHomePath, String cookedPatchID)
+    {
+        return OPatchEnv.getBackupDirectoryPath(oracleHomePath, cookedPatchID) + File.separator
+            + getFilename();
+    }
+
+    /**
+     * Runs the script in the home on this node's instances of -connectString (with -runSql); a
+     * failure is thrown as a RuntimeException. Without -runSql it says that the script is not
+     * run and how to run it later.
+     */
+    public void runSql(String oracleHomePath)
+    {
+        String script = getParentFilePath(oracleHomePath);
+        if (!OPatchEnv.isRunSql())
+        {
+            OLogger.println(new StringBuffer("The SQL script \"").append(script)
+                .append("\" is not run on the database instances: -runSql is not given. Run it ")
+                .append("with \"opatch util ").append(apply ? "applysql" : "rollbacksql")
+                .append("\" and -connectString.").toString());
+            return;
+        }
+        OLogger.println(new StringBuffer("Running the SQL script \"").append(script)
+            .append("\" on the database instances...").toString());
+        OPatchSessionHelper.runSqlScript(script);
     }
 
     /**
@@ -75,15 +145,35 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String getFilePathToPropagate(String oracleHomePath) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        return getParentFilePath(oracleHomePath);
     }
 
     /**
-     * Tells whether the script can be put into the home.
+     * Tells whether the script can be put into the home: the patch has it and its place in the
+     * home can be written.
      */
     public boolean applicable(String oracleHomePath, String patchLocation)
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        File src = new File(getSourceFile(patchLocation));
+        File dst = new File(getParentFilePath(oracleHomePath));
+        if (!src.isFile() || !src.canRead())
+        {
+            nonApplicableDesc = "SQL Action: Source file \"" + src.getPath()
+                + "\" does not exist or is not readable";
+            return false;
+        }
+        File parent = dst.exists() ? dst : dst.getParentFile();
+        while (parent != null && !parent.exists())
+        {
+            parent = parent.getParentFile();
+        }
+        if (parent == null || dst.isDirectory() || !parent.canWrite())
+        {
+            nonApplicableDesc = "SQL Action: Destination \"" + dst.getPath()
+                + "\" is a directory or is not writable";
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -91,15 +181,39 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String getApplicableDesc(String oracleHomePath, String owningComp)
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        return nonApplicableDesc + "\n" + OLogger.getString("OUI-67152", new Object[] {
+            owningComp, getFilename(), getParentFilePath(oracleHomePath) });
     }
 
     /**
-     * Puts the script into the home.
+     * Puts the script into the home; when it runs at apply time, runs it (runSql).
      */
     public void apply(String oracleHomePath, String patchLocation) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        String src = getSourceFile(patchLocation);
+        String dst = getParentFilePath(oracleHomePath);
+        if (!Rules.SystemWrite_continue())
+        {
+            OLogger.log(OLogger.FINEST, "REPORT: skip copying \"" + src + "\" to \"" + dst
+                        + "\" and running it");
+            return;
+        }
+        OLogger.verbose(this, new StringBuffer(OLogger.getString("OUI-67047",
+                                                                 new Object[] { dst })));
+        try
+        {
+            SystemCall.copyFile(new File(src), new File(dst));
+        }
+        catch (RuntimeException e)
+        {
+            OLogger.printStackTrace(e);
+            throw new RuntimeException(OLogger.getString("OUI-67008",
+                new Object[] { src, dst, e.getMessage() }));
+        }
+        if (apply)
+        {
+            runSql(oracleHomePath);
+        }
     }
 
     /**
@@ -107,15 +221,21 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public boolean restorable(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        File parent = new File(getBackupFile(oracleHomePath, cookedPatchID)).getParentFile();
+        parent.mkdirs();
+        return parent.isDirectory() && parent.canWrite();
     }
 
     /**
-     * Saves the script in the home for a restore.
+     * Saves the script in the home for a restore (a script new to the home needs nothing).
      */
     public void backupForRestore(String oracleHomePath, String cookedPatchID) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        File src = new File(getParentFilePath(oracleHomePath));
+        if (src.isFile())
+        {
+            SystemCall.backupFile(src, new File(getBackupFile(oracleHomePath, cookedPatchID)));
+        }
     }
 
     /**
@@ -123,24 +243,44 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String getBackupForRestoreDesc(String oracleHomePath, String patchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        return getParentFilePath(oracleHomePath);
     }
 
     /**
-     * Puts the saved script back into the home.
+     * Puts the saved script back into the home; the databases are not changed.
      */
     public void restore(String oracleHomePath, String sessionID, boolean apply, boolean rollback,
                         String cookedPatchID) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        File src = new File(getBackupFile(oracleHomePath, sessionID));
+        File dst = new File(getParentFilePath(oracleHomePath));
+        try
+        {
+            if (src.isFile())
+            {
+                SystemCall.backupFile(src, dst);
+            }
+        }
+        catch (RuntimeException e)
+        {
+            OLogger.warn("OUI-67004", new Object[] { src.toString(), dst.toString(),
+                                                     e.getMessage() });
+        }
     }
 
     /**
-     * Tells whether the script can be put back from the patch storage area.
+     * Tells whether the script can be put back from the patch storage area: its earlier file,
+     * or the marker of a new file, is there.
      */
     public boolean rollbackable(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        File src = new File(getRollbackFile(oracleHomePath, cookedPatchID));
+        if (src.isFile() || new File(getNewFileMarker(oracleHomePath, cookedPatchID)).exists())
+        {
+            return true;
+        }
+        nonRollbackableDesc = "SQL Action: Source file \"" + src.getPath() + "\" does not exist";
+        return false;
     }
 
     /**
@@ -148,15 +288,38 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String getRollbackableDesc(String oracleHomePath, String owningComp)
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        return nonRollbackableDesc + "\n" + OLogger.getString("OUI-67152", new Object[] {
+            owningComp, getFilename(), getParentFilePath(oracleHomePath) });
     }
 
     /**
-     * Saves the script in the home into the patch storage area for a later rollback.
+     * Saves the script in the home into the patch storage area for a later rollback (a script
+     * new to the home: an empty marker).
      */
     public void backupForRollback(String oracleHomePath, String cookedPatchID) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        File src = new File(getParentFilePath(oracleHomePath));
+        File dst = new File(getRollbackFile(oracleHomePath, cookedPatchID));
+        File marker = new File(getNewFileMarker(oracleHomePath, cookedPatchID));
+        try
+        {
+            if (src.isFile())
+            {
+                marker.delete();
+                SystemCall.backupFile(src, dst);
+            }
+            else
+            {
+                dst.delete();
+                SystemCall.createNewFile(marker.getPath());
+            }
+        }
+        catch (RuntimeException e)
+        {
+            backupForRollbackFailureDesc = OLogger.getString("OUI-67003", new Object[] {
+                src.getPath(), dst.getPath(), e.getMessage() });
+            throw e;
+        }
     }
 
     /**
@@ -164,15 +327,35 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String getBackupForRollbackDesc(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        return backupForRollbackFailureDesc;
     }
 
     /**
-     * Puts the saved script back into the home.
+     * When the script runs at rollback time, runs it (runSql); then puts the saved script back
+     * into the home, or removes a script that the patch added.
      */
     public void rollback(String oracleHomePath, String cookedPatchID) throws RuntimeException
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        if (!Rules.SystemWrite_continue())
+        {
+            return;
+        }
+        if (!apply)
+        {
+            runSql(oracleHomePath);
+        }
+        File src = new File(getRollbackFile(oracleHomePath, cookedPatchID));
+        File dst = new File(getParentFilePath(oracleHomePath));
+        if (src.isFile())
+        {
+            SystemCall.copyFile(src, dst);
+        }
+        else if (new File(getNewFileMarker(oracleHomePath, cookedPatchID)).exists()
+                 && dst.exists() && !dst.delete())
+        {
+            throw new RuntimeException("SQL Action: cannot remove the new file \"" + dst.getPath()
+                                       + "\"");
+        }
     }
 
     /**
@@ -180,6 +363,12 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String getRollbackScriptEntry(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        String src = getRollbackFile(oracleHomePath, cookedPatchID);
+        String dst = getParentFilePath(oracleHomePath);
+        if (OPatchEnv.isWindows())
+        {
+            return "\n";
+        }
+        return new File(src).isFile() ? "\ncp -p " + src + " " + dst : "\nrm -f " + dst;
     }
 }

@@ -711,6 +711,7 @@ public class PQSession
      */
     public static void checkActiveServices(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 11");
+        report(PrereqCmdLineCommands.checkActiveServices, "S_CHECK_ACTIVE_SERVICES",
+               PrereqAPI.checkActiveServices(oracleHomePath), null);
     }
 }

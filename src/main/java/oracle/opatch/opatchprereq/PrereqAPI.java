@@ -2911,8 +2911,6 @@ public class PrereqAPI
 
 	    } // for - looping through output lines
 
-	    resObj.setResult(PrereqResult.ExecuteStatus.PASSED);
-
 
 	} // If oradim produced some output
 	

@@ -1,6 +1,11 @@
 package oracle.opatch.opatchutil;
 
 import oracle.opatch.OPatchEnv;
+import oracle.opatch.OPatchSession;
+import oracle.opatch.OUIOracleHomeInfo;
+import oracle.opatch.OracleHomeInventory;
+import oracle.opatch.PrereqSession;
+import oracle.opatch.Rac;
 
 /**
  * What the util sessions napply and nrollback share (NApply and NRollback extend it).
@@ -26,7 +31,20 @@ public class NSession
         {
             if (dbNodes[i] != null && !dbNodes[i].equals(""))
             {
-                throw new UnsupportedOperationException("not joined yet: step 11");
+                OUIOracleHomeInfo homeInfo = null;
+                try
+                {
+                    homeInfo = ((OracleHomeInventory) PrereqSession
+                        .getGenericInventory(oracleHomePath)).getOUIOracleHomeInfo();
+                }
+                catch (Throwable t)
+                {
+                    throw new RuntimeException(t.getMessage());
+                }
+                Rac.RacType racType = Rac.getInstance(homeInfo);
+                OPatchSession.validateConnectStringNodes(racType.getLocalNode(),
+                                                         racType.getRemoteNodes());
+                return;
             }
         }
     }

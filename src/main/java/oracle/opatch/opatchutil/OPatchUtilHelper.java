@@ -1,19 +1,27 @@
 package oracle.opatch.opatchutil;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
 
+import oracle.opatch.ExitOPatchException;
 import oracle.opatch.GenericInventory;
 import oracle.opatch.OLogger;
 import oracle.opatch.OPatchEnv;
+import oracle.opatch.OUIOracleHomeInfo;
 import oracle.opatch.OneOffEntry;
+import oracle.opatch.OracleHomeInventory;
 import oracle.opatch.PatchObject;
 import oracle.opatch.PostScriptAction;
 import oracle.opatch.PreScriptAction;
+import oracle.opatch.Rac;
 import oracle.opatch.RacProcessor;
+import oracle.opatch.Rules;
+import oracle.opatch.UtilSession;
 
 /**
  * The shared work of the util sessions napply and nrollback (choosing the patches, their storage
@@ -25,6 +33,12 @@ public class OPatchUtilHelper
      * The patches to roll back automatically before the patches of an napply session go on.
      */
     private static OneOffEntry[] autoRollbackOneOffs = new OneOffEntry[0];
+
+    /**
+     * Whether promptForShutdown asked the user to shut the home's processes down, so that
+     * promptForStartup tells when they may be started again.
+     */
+    private static boolean shutdownPrompted = false;
 
     /**
      * A patch's pre-script kept, with its patch ID, to be run before the patches are applied or
@@ -113,7 +127,20 @@ public class OPatchUtilHelper
      */
     public static PatchObject[] getAutoRollbackPatchObjects(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        // a patch that cannot be read is left null: the session stops on it
+        PatchObject[] patchObjects = new PatchObject[autoRollbackOneOffs.length];
+        for (int i = 0; i < autoRollbackOneOffs.length; i++)
+        {
+            try
+            {
+                patchObjects[i] = new PatchObject(oracleHomePath, autoRollbackOneOffs[i].getID());
+            }
+            catch (Exception e)
+            {
+                OLogger.printStackTrace(e);
+            }
+        }
+        return patchObjects;
     }
 
     /**
@@ -123,7 +150,49 @@ public class OPatchUtilHelper
     public static OneOffEntry[] getPatchesToApply(String oracleHomePath, String sessionName)
         throws Exception
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        String[] locs = new String[0];
+        if (OUSession.isPatchBaseDirProvided() || OUSession.isPatchBaseFileProvided())
+        {
+            locs = OUSession.parseBaseDirListFile();
+        }
+        else if (!OPatchEnv.getPatchloc().equals(""))
+        {
+            // "opatch napply <patch folder>": the one patch
+            locs = new String[] { OPatchEnv.getPatchloc() };
+        }
+        String[] ids = OPatchEnv.getUserSuppliedPatchIDs();
+        ArrayList seen = new ArrayList();
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < locs.length; i++)
+        {
+            PatchObject po = readPatch(locs[i]);
+            String id = po.getPatchID();
+            // each patch once (the first location of an ID), and only those of -id when given
+            if (seen.contains(id) || (ids.length > 0 && !Arrays.asList(ids).contains(id)))
+            {
+                continue;
+            }
+            seen.add(id);
+            list.add(po.toOneOffEntry(oracleHomePath));
+        }
+        OneOffEntry[] oneOffs = new OneOffEntry[list.size()];
+        list.toArray(oneOffs);
+        return oneOffs;
+    }
+
+    /* reads the patch at the location; a patch that cannot be read is thrown with OUI-67075 */
+    private static PatchObject readPatch(String patchLocation) throws Exception
+    {
+        try
+        {
+            return new PatchObject(patchLocation);
+        }
+        catch (Exception e)
+        {
+            OLogger.printStackTrace(e);
+            throw new Exception(OLogger.getString("OUI-67075",
+                new Object[] { patchLocation, e.getMessage() }));
+        }
     }
 
     /**
@@ -133,7 +202,12 @@ public class OPatchUtilHelper
                                                   String sessionName)
         throws Exception
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        PatchObject[] patchObjects = new PatchObject[oneOffs.length];
+        for (int i = 0; i < oneOffs.length; i++)
+        {
+            patchObjects[i] = readPatch(oneOffs[i].getRelativePatchLocation());
+        }
+        return patchObjects;
     }
 
     /**
@@ -142,7 +216,12 @@ public class OPatchUtilHelper
      */
     public static String[] getPatchesToRollback()
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        String[] ids = OPatchEnv.getUserSuppliedPatchIDs();
+        if (ids == null || ids.length == 0)
+        {
+            throw new RuntimeException("No patch ID was given with -id or -idfile.");
+        }
+        return ids;
     }
 
     /**
@@ -152,7 +231,22 @@ public class OPatchUtilHelper
                                                      String sessionName)
         throws Exception
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        PatchObject[] patchObjects = new PatchObject[patchIDs.length];
+        for (int i = 0; i < patchIDs.length; i++)
+        {
+            try
+            {
+                patchObjects[i] = new PatchObject(oracleHomePath, patchIDs[i]);
+            }
+            catch (Exception e)
+            {
+                OLogger.printStackTrace(e);
+                throw new Exception(OLogger.getString("OUI-67075", new Object[] {
+                    OPatchEnv.getPatchFilemapInfoLoc(oracleHomePath, patchIDs[i]),
+                    e.getMessage() }));
+            }
+        }
+        return patchObjects;
     }
 
     /**
@@ -161,7 +255,12 @@ public class OPatchUtilHelper
     public static OneOffEntry[] getOneOffObjects(String oracleHomePath,
                                                  PatchObject[] patchObjects)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        OneOffEntry[] oneOffs = new OneOffEntry[patchObjects.length];
+        for (int i = 0; i < patchObjects.length; i++)
+        {
+            oneOffs[i] = patchObjects[i].toOneOffEntry(oracleHomePath);
+        }
+        return oneOffs;
     }
 
     /**
@@ -170,7 +269,15 @@ public class OPatchUtilHelper
      */
     public static void processPrereqNotExecuted(Vector details)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        StringBuffer buff = new StringBuffer("OPatch could not run a prerequisite check:");
+        for (int i = 0; details != null && i < details.size(); i++)
+        {
+            Object detail = details.get(i);
+            buff.append("\n   ").append((detail instanceof Throwable)
+                                        ? ((Throwable) detail).getMessage() : String.valueOf(detail));
+        }
+        OLogger.println(buff.toString());
+        throw new RuntimeException(buff.toString());
     }
 
     /**
@@ -180,7 +287,28 @@ public class OPatchUtilHelper
     public static void validateRunSqlOption(String oracleHomePath, PatchObject[] patchObjects,
                                             String operation)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        // -runSql runs the patches' SQL on the instances of -connectString: SQL without any
+        // instance to run on is refused
+        String[] sids = OPatchEnv.getDBSIDs();
+        if (!OPatchEnv.isRunSql() || (sids != null && sids.length > 0))
+        {
+            return;
+        }
+        StringBuffer ids = new StringBuffer();
+        for (int i = 0; patchObjects != null && i < patchObjects.length; i++)
+        {
+            if (patchObjects[i] != null && patchObjects[i].isSqlRelatedActions())
+            {
+                ids.append(" ").append(patchObjects[i].getPatchID());
+            }
+        }
+        if (ids.length() > 0)
+        {
+            StringBuffer buff = new StringBuffer("-runSql is given but -connectString names no ");
+            buff.append("instance to run the SQL of the patches to ").append(operation);
+            buff.append(" on:").append(ids);
+            throw new RuntimeException(buff.toString());
+        }
     }
 
     /**
@@ -190,7 +318,23 @@ public class OPatchUtilHelper
     public static void createUtilSessionPatchStorageLocation(String oracleHomePath,
                                                              String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        // the folder with an empty restore file and make.txt, which the merged patch fills
+        File storage = new File(getUtilSessionPatchStorageLocation(oracleHomePath, cookedPatchID));
+        try
+        {
+            storage.mkdirs();
+            new File(getRestoreLoc(oracleHomePath, cookedPatchID)).createNewFile();
+            new File(OPatchEnv.getManualMakeFile(oracleHomePath, cookedPatchID)).createNewFile();
+        }
+        catch (IOException e)
+        {
+            OLogger.printStackTrace(e);
+        }
+        if (!storage.isDirectory())
+        {
+            throw new RuntimeException(OLogger.getString("OUI-67082",
+                new Object[] { "UtilSession", storage.getPath() }));
+        }
     }
 
     /**
@@ -199,7 +343,7 @@ public class OPatchUtilHelper
     public static String getUtilSessionPatchStorageLocation(String oracleHomePath,
                                                             String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        return OPatchEnv.getPatchStorageDirectoryPath(oracleHomePath, cookedPatchID);
     }
 
     /**
@@ -207,7 +351,7 @@ public class OPatchUtilHelper
      */
     public static String getBackupLoc(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        return OPatchEnv.getBackupDirectoryPath(oracleHomePath, cookedPatchID);
     }
 
     /**
@@ -215,7 +359,8 @@ public class OPatchUtilHelper
      */
     public static String getRestoreLoc(String oracleHomePath, String cookedPatchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        return new StringBuffer(getUtilSessionPatchStorageLocation(oracleHomePath, cookedPatchID))
+            .append(File.separator).append("restore.sh").toString();
     }
 
     /**
@@ -224,7 +369,26 @@ public class OPatchUtilHelper
     public static void createAndUpdatePatchList(String oracleHomePath, String cookedPatchID,
                                                 PatchObject patchObject, String sessionName)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        // patch_list.txt in the session's storage: "<patch ID> <patch location>" a line
+        File list = new File(getUtilSessionPatchStorageLocation(oracleHomePath, cookedPatchID),
+                             "patch_list.txt");
+        try
+        {
+            FileWriter writer = new FileWriter(list, true);
+            try
+            {
+                writer.write(patchObject.getPatchID() + " " + patchObject.getPatchLocation() + "\n");
+            }
+            finally
+            {
+                writer.close();
+            }
+        }
+        catch (IOException e)
+        {
+            throw new RuntimeException(sessionName + " cannot write " + list.getPath() + ": "
+                                       + e.getMessage());
+        }
     }
 
     /**
@@ -235,7 +399,39 @@ public class OPatchUtilHelper
                                         String cookedPatchID, String sessionName)
         throws IOException
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        // a home on no cluster has no other node to copy to: no lists
+        if (getRacType(oracleHomePath) == Rac.RacType.NO_RAC)
+        {
+            OLogger.debug(new StringBuffer(sessionName)
+                          .append(": not a cluster home, no cluster list files."));
+            return;
+        }
+        throw new UnsupportedOperationException("not joined yet: step 10");
+    }
+
+    /* the cluster kind of the home (NO_RAC when the inventory is not read) */
+    private static Rac.RacType getRacType(String oracleHomePath)
+    {
+        OUIOracleHomeInfo homeInfo = null;
+        if (Rules.OUIRead_continue())
+        {
+            GenericInventory gi = null;
+            try
+            {
+                gi = UtilSession.getGenericInventory(oracleHomePath);
+            }
+            catch (Throwable t)
+            {
+                RuntimeException re = new RuntimeException(t.getMessage());
+                re.setStackTrace(t.getStackTrace());
+                throw re;
+            }
+            if (gi instanceof OracleHomeInventory)
+            {
+                homeInfo = ((OracleHomeInventory) gi).getOUIOracleHomeInfo();
+            }
+        }
+        return Rac.getInstance(homeInfo);
     }
 
     /**
@@ -244,7 +440,19 @@ public class OPatchUtilHelper
     public static void warnRestoreMessage(String sessionName, String patchStorageLoc,
                                           boolean restored)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        StringBuffer buff = new StringBuffer("\n").append(sessionName);
+        if (restored)
+        {
+            buff.append(": the Oracle Home was restored from the backup under \"");
+            buff.append(patchStorageLoc).append("\".");
+        }
+        else
+        {
+            buff.append(": the Oracle Home could not be restored. The backup is under \"");
+            buff.append(patchStorageLoc).append(File.separator).append("backup\"; its ");
+            buff.append("restore.sh puts it back by hand.");
+        }
+        OLogger.println(buff.toString());
     }
 
     /**
@@ -256,7 +464,25 @@ public class OPatchUtilHelper
         String oracleHomePath, GenericInventory genericInventory, String sessionName,
         boolean rolling, boolean shutdown, String shutdownMsg)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        shutdownPrompted = false;
+        if (getRacType(oracleHomePath) != Rac.RacType.NO_RAC)
+        {
+            throw new UnsupportedOperationException("not joined yet: step 10");
+        }
+        if (!shutdown || !Rules.SystemWrite_continue())
+        {
+            return null;
+        }
+        OLogger.println(OLogger.getString("OUI-67052",
+            new Object[] { oracleHomePath, (shutdownMsg == null) ? "" : shutdownMsg }));
+        String question = OLogger.getString("OUI-67178") + " [y|n]";
+        if (!OPatchEnv.proceedWithOperationDefaultYes(question))
+        {
+            throw new ExitOPatchException(OLogger.getString("OUI-67091",
+                                                            new Object[] { sessionName }));
+        }
+        shutdownPrompted = true;
+        return null;
     }
 
     /**
@@ -264,7 +490,10 @@ public class OPatchUtilHelper
      */
     public static void promptForStartup(String oracleHomePath, GenericInventory genericInventory)
     {
-        throw new UnsupportedOperationException("not joined yet: step 7");
+        if (shutdownPrompted)
+        {
+            OLogger.println(OLogger.getString("OUI-67179"));
+        }
     }
 
     /**

@@ -46,7 +46,7 @@ public class OUSession
 
     }
 
-    protected static boolean   isPatchBaseDirProvided()
+    public static boolean   isPatchBaseDirProvided()
     {
         return baseDir;
     }
