@@ -13,6 +13,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import oracle.opatch.opatchutil.OPatchUtilHelper;
 import oracle.opatch.opatchprereq.ConflictHandler;
 import oracle.opatch.opatchprereq.ConflictOutput;
 import oracle.opatch.opatchprereq.PrereqAPI;
@@ -44,6 +45,9 @@ public class ApplySession extends OPatchSession
     {
         super(name, readOnly);
     }
+
+    /** The remote nodes to patch first (-minimize_downtime), as chosen before the patching. */
+    private RacProcessor.MinDowntimeNodeSelection minDowntimeSelects = null;
 
     /**
      * The apply command has a help text.
@@ -160,7 +164,11 @@ public class ApplySession extends OPatchSession
             if (OPatchEnv.isLocal())
                 OLogger.println(OLogger.getString("OUI-67142"));
             else if (racType == Rac.RacType.NO_RAC && !OPatchEnv.isStandAloneHome())
-                OLogger.println(OLogger.getString("OUI-67140"));
+                OLogger.println(OLogger.getString(racType.getRacDiagCode()
+                    == Rac.RacDiagCode.NODE_LIST_DETECTED_PATCH_LOCAL ? "OUI-67138" : "OUI-67140"));
+            else if (racType != Rac.RacType.NO_RAC)
+                OLogger.println(OLogger.getString(racType == Rac.RacType.SINGLE_NODE
+                                                  ? "OUI-67139" : "OUI-67141"));
         }
 
         promptForShutdown(oracleHomePath, patchObject);
@@ -207,7 +215,7 @@ public class ApplySession extends OPatchSession
         patchObject.getPostReadMeAction().process();
         patchObject.getPostScriptAction().process(OPatchEnv.getPostopt(), "apply", patchID);
 
-        if (!OPatchEnv.isLocal() && (Rac.shouldPropagate(racType) || Rac.shouldRemoteRun(racType)))
+        if (!OPatchEnv.isNApply() && (Rac.shouldPropagate(racType) || Rac.shouldRemoteRun(racType)))
         {
             processRemote(oracleHomePath, patchObject, rollbackPatches, racType);
         }
@@ -590,18 +598,13 @@ public class ApplySession extends OPatchSession
      */
     private void promptForShutdown(String oracleHomePath, PatchObject patchObject)
     {
-        if (!patchObject.shouldPromptForShutdown()
-            || !Rules.shouldPromptForShutdownStartup(patchObject.isShutdown(),
-                                                     Rules.SystemWrite_continue()))
+        minDowntimeSelects = null;
+        if (!patchObject.shouldPromptForShutdown())
             return;
-        OLogger.println(OLogger.getString("OUI-67052",
-            new Object[] { oracleHomePath, patchObject.getShutdownMsg() }));
-        String question = OLogger.getString("OUI-67178") + " [y|n]";
-        if (!OPatchEnv.proceedWithOperationDefaultYes(question))
-        {
-            throw new ExitOPatchException(OLogger.getString("OUI-67091",
-                                                            new Object[] { "ApplySession" }));
-        }
+        // the local system's question, or a cluster's (and the nodes to patch first)
+        minDowntimeSelects = OPatchUtilHelper.promptForShutdown(oracleHomePath, null,
+            "ApplySession", patchObject.isRolling(), patchObject.isShutdown(),
+            patchObject.getShutdownMsg());
     }
 
     // ------------------------------------------------------------------ backup
@@ -1127,7 +1130,8 @@ public class ApplySession extends OPatchSession
     private void processRemote(String oracleHomePath, PatchObject patchObject,
                                PatchObject[] rollbackPatches, Rac.RacType racType)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        RacProcessor.processRemote(oracleHomePath, "ApplySession", patchObject, rollbackPatches,
+                                   racType, minDowntimeSelects, false);
     }
 
     /**

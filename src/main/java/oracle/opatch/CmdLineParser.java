@@ -120,9 +120,12 @@ public class CmdLineParser {
      */
     public static OPatchSession parse(String[] args)
         throws RuntimeException {
-        // Clears any syntax error left from an earlier call, because callers read the flag to tell
-        // a failed parse from a null session.
+        // Clears any syntax or argument error and -id list left from an earlier call (OPatchSDK
+        // runs several in one JVM), because callers read the flags to tell a failed parse from a
+        // null session.
         OPatchEnv.setSyntaxError(false, "");
+        OPatchEnv.setArgumentError(false, "");
+        OPatchEnv.setUserSuppliedPatchIDs(null);
         OPatchCmdLineParser parser = new OPatchCmdLineParser();
 
         OPatchCmdLineParser.Option help = parser.addBooleanOption("help");

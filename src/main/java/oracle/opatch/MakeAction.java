@@ -129,11 +129,15 @@ public class MakeAction extends PatchAction implements Applicable, RemoteShellRu
     }
 
     /**
-     * Returns the make command to run on another node.
+     * Returns the make command to run on another node, in the makefile's folder there:
+     * {@code cd <folder>; make -f <makefile> <target> ORACLE_HOME=<home>} (the same in both
+     * forms).
      */
     public String getRemoteCommand(String oracleHomePath, boolean listed)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        StringBuffer cmd = new StringBuffer("cd ");
+        cmd.append(getMakeDir(oracleHomePath)).append("; ").append(getMakeCommand(oracleHomePath));
+        return cmd.toString();
     }
 
     /**

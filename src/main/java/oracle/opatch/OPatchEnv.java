@@ -326,6 +326,14 @@ public class OPatchEnv
     }
 
     /**
+     * Returns the remote nodes given with "-remote_nodes" (empty when none).
+     */
+    public static String[] getUserSuppliedRemoteNodes()
+    {
+        return userSuppliedRemoteNodes;
+    }
+
+    /**
      * Records that "-cfs" was given (the home is on a cluster file system).
      */
     public static void setUserSuppliedCFS(boolean flag)
@@ -1696,6 +1704,34 @@ public class OPatchEnv
     public static boolean proceedWithOperationDefaultYes(String question)
     {
         return ask((question == null) ? "" : question, true);
+    }
+
+    /**
+     * Prints the question and returns the line the user answers, trimmed; null at the end of
+     * input or under -silent.
+     */
+    public static String readAnswer(String question)
+    {
+        OLogger.println(question);
+        if (silent)
+        {
+            return null;
+        }
+        long start = System.currentTimeMillis();
+        try
+        {
+            String line = getPromptReader().readLine();
+            OLogger.printlnOnLog("User Responded with: " + line);
+            return (line == null) ? null : line.trim();
+        }
+        catch (IOException e)
+        {
+            return null;
+        }
+        finally
+        {
+            totalTimeSpentOnUserInput += System.currentTimeMillis() - start;
+        }
     }
 
     /**

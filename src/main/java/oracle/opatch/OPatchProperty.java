@@ -21,6 +21,8 @@ import java.util.StringTokenizer;
  *   OPatch.MKPATCH   online-patch tool      default "mkpatch"
  *   OPatch.PTLPATCH  portal patch tool      default "ptlpatch"
  *   OPatch.SQLPLUS   SQL client             default "sqlplus"
+ *   OPatch.REMOTE_SHELL  runs a command on a cluster node  default "ssh"
+ *   OPatch.REMOTE_COPY   copies files to and from a node   default "scp"
  * </pre>
  * A value holding a path separator is used as that path. A plain name is looked for in the
  * folders of the PATH (the OPatch.PATH property, else the environment), in the Oracle Home's
@@ -35,6 +37,8 @@ public class OPatchProperty
     private static final String MKPATCH_PROPERTY = "OPatch.MKPATCH";
     private static final String PTLPATCH_PROPERTY = "OPatch.PTLPATCH";
     private static final String SQLPLUS_PROPERTY = "OPatch.SQLPLUS";
+    private static final String REMOTE_SHELL_PROPERTY = "OPatch.REMOTE_SHELL";
+    private static final String REMOTE_COPY_PROPERTY = "OPatch.REMOTE_COPY";
 
     /** Property name, default command, whether the Oracle Home's bin folder is searched first. */
     private static final Object[][] DEFAULTS =
@@ -45,6 +49,8 @@ public class OPatchProperty
         { MKPATCH_PROPERTY, "mkpatch", Boolean.TRUE },
         { PTLPATCH_PROPERTY, "ptlpatch", Boolean.TRUE },
         { SQLPLUS_PROPERTY, "sqlplus", Boolean.TRUE },
+        { REMOTE_SHELL_PROPERTY, "ssh", Boolean.FALSE },
+        { REMOTE_COPY_PROPERTY, "scp", Boolean.FALSE },
     };
 
     private static final String[] SYSTEM_DIRS =
@@ -262,6 +268,28 @@ public class OPatchProperty
     public String getLiteralSqlplusCommand()
     {
         return getLiteral(SQLPLUS_PROPERTY);
+    }
+
+    /**
+     * Returns the path of the command that runs a command on a cluster node
+     * (OPatch.REMOTE_SHELL).
+     *
+     * @throws NoSuchMethodException if it cannot be found
+     */
+    public String getRemoteShellCommand() throws NoSuchMethodException
+    {
+        return getCommand(REMOTE_SHELL_PROPERTY);
+    }
+
+    /**
+     * Returns the path of the command that copies files to and from a cluster node
+     * (OPatch.REMOTE_COPY).
+     *
+     * @throws NoSuchMethodException if it cannot be found
+     */
+    public String getRemoteCopyCommand() throws NoSuchMethodException
+    {
+        return getCommand(REMOTE_COPY_PROPERTY);
     }
 
     // ------------------------------------------------------------------

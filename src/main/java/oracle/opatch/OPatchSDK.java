@@ -297,6 +297,9 @@ public class OPatchSDK {
 	        if(result.getResult() == PrereqResult.ExecuteStatus.PASSED) {
 	            System.setProperty("OPatch.SA_HOME", "true");
 	            OPatchEnv.setStandAloneHome(true);
+	        } else {
+	            // A home of an earlier call in this JVM may have been stand-alone
+	            OPatchEnv.setStandAloneHome(false);
 	        }
 	        result = PrereqAPI.isOHPathOK(oracleHomePath);
 	        // Every failure detail goes into the exception message, one per line.

@@ -513,8 +513,9 @@ public class OracleHomeInventory
                     .toString());
 
         // Singleton: once created, the existing instance is returned and the new path, patch ID
-        // and session are ignored, until release() clears it.
-        if (oracleHomeInventory != null)
+        // and session are ignored, until release() clears it or Locker.release() (OPatchSDK's
+        // calls, a failed session) ends the inventory session it was built on.
+        if (oracleHomeInventory != null && Locker.getInventorySession() != null)
             return oracleHomeInventory;
 
         try

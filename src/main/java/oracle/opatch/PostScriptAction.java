@@ -1,20 +1,10 @@
 package oracle.opatch;
 
-import java.io.File;
-
 /**
  * The script that a patch runs after its actions (its post script).
- * A no-op action does nothing; the action is a no-op when it has no file or its file does
- * not exist, or once makeNoOp is called.
  */
-public class PostScriptAction extends PatchAction implements Cloneable
+public class PostScriptAction extends CustomFileAction
 {
-    /** The post-script file; null when the patch has none. */
-    private String fileLocation;
-
-    /** True when the action does nothing. */
-    private boolean noOp;
-
     /**
      * Creates a no-op action (the patch has no post-script).
      */
@@ -30,25 +20,7 @@ public class PostScriptAction extends PatchAction implements Cloneable
      */
     public PostScriptAction(String fileLocation)
     {
-        super(null, 0);
-        this.fileLocation = fileLocation;
-        this.noOp = (fileLocation == null) || !(new File(fileLocation).exists());
-    }
-
-    /**
-     * Tells whether the action does nothing.
-     */
-    public boolean isNoOp()
-    {
-        return noOp;
-    }
-
-    /**
-     * Makes the action do nothing.
-     */
-    public void makeNoOp()
-    {
-        noOp = true;
+        super(fileLocation);
     }
 
     /**
@@ -61,31 +33,10 @@ public class PostScriptAction extends PatchAction implements Cloneable
      */
     public void process(String arg, String mode, String patchID)
     {
-        if (noOp) {
+        if (isNoOp()) {
             return;
         }
         OLogger.println(OLogger.getString("OUI-67046", new Object[] { fileLocation }));
-        PreScriptAction.runScript(fileLocation, arg, mode, patchID);
-    }
-
-    /**
-     * Returns a copy of the action.
-     */
-    public Object clone() throws CloneNotSupportedException
-    {
-        return super.clone();
-    }
-
-    /**
-     * Describes the action for the log.
-     */
-    public String toString()
-    {
-        StringBuffer buff = new StringBuffer("[PostScriptAction: file=\"");
-        buff.append(fileLocation);
-        buff.append("\", noOp=");
-        buff.append(noOp);
-        buff.append("]");
-        return buff.toString();
+        runScript(fileLocation, arg, mode, patchID);
     }
 }

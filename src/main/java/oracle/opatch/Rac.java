@@ -1,11 +1,19 @@
 package oracle.opatch;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
 /**
  * Tells whether a home is a cluster home, and how: no cluster (NO_RAC), a cluster of one node
  * (SINGLE_NODE) or several nodes (MULTIPLE_NODE), with the local and the remote nodes; and copies
  * the home's inventory files to the other nodes.
  * A home is a cluster home only when the installer inventory names cluster nodes for it; a home
- * whose inventory names none, or no home info at all, is NO_RAC.
+ * whose inventory names none, or no home info at all, is NO_RAC, and so is one whose node list
+ * lacks the local node (or a node of -remote_nodes): then it is patched on this node only.
  */
 public class Rac
 {
@@ -109,7 +117,8 @@ public class Rac
 
     /**
      * Returns the cluster kind of the home described by homeInfo (null: no home info). The flag
-     * is set by the sessions that go on to patch the other nodes.
+     * is set by the sessions that go on to patch the other nodes: their remote nodes are those
+     * of -remote_nodes, when given.
      */
     public static RacType getInstance(OUIOracleHomeInfo homeInfo, boolean patchingNodes)
     {
@@ -119,17 +128,78 @@ public class Rac
             RacType.NO_RAC.setNodes("", new String[0], RacDiagCode.NO_NODE_LIST);
             return RacType.NO_RAC;
         }
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        // the local node (-local_node, else this host's name) must be one of the list
+        String localNode = OPatchEnv.getLocalNode();
+        List nodeList = Arrays.asList(nodes);
+        if (!nodeList.contains(localNode))
+        {
+            RacType.NO_RAC.setNodes(localNode, new String[0],
+                                    RacDiagCode.NODE_LIST_DETECTED_PATCH_LOCAL);
+            return RacType.NO_RAC;
+        }
+        if (nodes.length == 1)
+        {
+            RacType.SINGLE_NODE.setNodes(localNode, new String[0], RacDiagCode.NODE_LIST_DETECTED);
+            return RacType.SINGLE_NODE;
+        }
+        // a session that patches the nodes takes those of -remote_nodes, which must be listed
+        String[] wanted = patchingNodes ? OPatchEnv.getUserSuppliedRemoteNodes() : new String[0];
+        ArrayList remote = new ArrayList();
+        for (int i = 0; i < wanted.length; i++)
+        {
+            if (!nodeList.contains(wanted[i]) || wanted[i].equals(localNode))
+            {
+                OLogger.debug(new StringBuffer("Rac: the remote node \"").append(wanted[i])
+                              .append("\" of -remote_nodes is not a remote node of the home"));
+                RacType.NO_RAC.setNodes(localNode, new String[0],
+                                        RacDiagCode.NODE_LIST_DETECTED_PATCH_LOCAL);
+                return RacType.NO_RAC;
+            }
+            if (!remote.contains(wanted[i]))
+            {
+                remote.add(wanted[i]);
+            }
+        }
+        for (int i = 0; wanted.length == 0 && i < nodes.length; i++)
+        {
+            if (!nodes[i].equals(localNode) && !remote.contains(nodes[i]))
+            {
+                remote.add(nodes[i]);
+            }
+        }
+        String[] remoteNodes = new String[remote.size()];
+        remote.toArray(remoteNodes);
+        RacType.MULTIPLE_NODE.setNodes(localNode, remoteNodes, RacDiagCode.NODE_LIST_DETECTED);
+        return RacType.MULTIPLE_NODE;
     }
 
     /**
-     * Returns the cluster nodes that the installer inventory names for the home, none when
-     * homeInfo is null. The inventory stand-in names no nodes until the cluster homes
-     * are joined (not joined yet: step 10), so every home is read as having none.
+     * Returns the cluster nodes that the installer inventory names for the home (the NAME of
+     * each NODE under the NODE_LIST of its HOME element), none when homeInfo is null.
      */
     private static String[] getClusterNodes(OUIOracleHomeInfo homeInfo)
     {
-        return new String[0];
+        ArrayList nodes = new ArrayList();
+        Object home = (homeInfo == null) ? null : homeInfo.getOiiiOracleHomeInfo();
+        if (home instanceof Element)
+        {
+            NodeList lists = ((Element) home).getElementsByTagName("NODE_LIST");
+            for (int i = 0; i < lists.getLength(); i++)
+            {
+                NodeList list = ((Element) lists.item(i)).getElementsByTagName("NODE");
+                for (int j = 0; j < list.getLength(); j++)
+                {
+                    String name = ((Element) list.item(j)).getAttribute("NAME").trim();
+                    if (!name.equals("") && !nodes.contains(name))
+                    {
+                        nodes.add(name);
+                    }
+                }
+            }
+        }
+        String[] names = new String[nodes.size()];
+        nodes.toArray(names);
+        return names;
     }
 
     /**
@@ -138,11 +208,7 @@ public class Rac
      */
     public static boolean shouldPropagate(RacType racType)
     {
-        if (racType != RacType.MULTIPLE_NODE)
-        {
-            return false;
-        }
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        return racType == RacType.MULTIPLE_NODE;
     }
 
     /**
@@ -151,11 +217,7 @@ public class Rac
      */
     public static boolean shouldRemoteRun(RacType racType)
     {
-        if (racType != RacType.MULTIPLE_NODE)
-        {
-            return false;
-        }
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        return racType == RacType.MULTIPLE_NODE;
     }
 
     /**
@@ -183,7 +245,7 @@ public class Rac
      */
     public static void srvmCopyPatchFile(String node, String filePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        RacSrvm.copyToNode(node, filePath, false);
     }
 
     /**
@@ -192,6 +254,6 @@ public class Rac
      */
     public static void srvmCopyOneoffsRecursive(String node, String dirPath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        RacSrvm.copyToNode(node, dirPath, true);
     }
 }

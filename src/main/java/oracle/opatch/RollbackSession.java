@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Vector;
 
+import oracle.opatch.opatchutil.OPatchUtilHelper;
 import oracle.opatch.opatchprereq.PrereqAPI;
 import oracle.opatch.opatchprereq.PrereqResult;
 
@@ -31,6 +32,9 @@ public class RollbackSession extends OPatchSession
     {
         super(name, readOnly);
     }
+
+    /** The remote nodes to patch first (-minimize_downtime), as chosen before the rollback. */
+    private RacProcessor.MinDowntimeNodeSelection minDowntimeSelects = null;
 
     /**
      * The rollback command has a help text.
@@ -123,7 +127,11 @@ public class RollbackSession extends OPatchSession
             if (OPatchEnv.isLocal())
                 OLogger.println(OLogger.getString("OUI-67142"));
             else if (racType == Rac.RacType.NO_RAC && !OPatchEnv.isStandAloneHome())
-                OLogger.println(OLogger.getString("OUI-67140"));
+                OLogger.println(OLogger.getString(racType.getRacDiagCode()
+                    == Rac.RacDiagCode.NODE_LIST_DETECTED_PATCH_LOCAL ? "OUI-67138" : "OUI-67140"));
+            else if (racType != Rac.RacType.NO_RAC)
+                OLogger.println(OLogger.getString(racType == Rac.RacType.SINGLE_NODE
+                                                  ? "OUI-67139" : "OUI-67141"));
         }
 
         promptForShutdown(oracleHomePath, patchObject);
@@ -158,7 +166,7 @@ public class RollbackSession extends OPatchSession
         patchObject.getPostReadMeAction().process();
         patchObject.getPostScriptAction().process(OPatchEnv.getPostopt(), "rollback", patchID);
 
-        if (!OPatchEnv.isLocal() && (Rac.shouldPropagate(racType) || Rac.shouldRemoteRun(racType)))
+        if (!OPatchEnv.isNRollback() && (Rac.shouldPropagate(racType) || Rac.shouldRemoteRun(racType)))
         {
             processRemote(oracleHomePath, patchObject, racType);
         }
@@ -293,18 +301,13 @@ public class RollbackSession extends OPatchSession
      */
     private void promptForShutdown(String oracleHomePath, PatchObject patchObject)
     {
-        if (!patchObject.shouldPromptForShutdown()
-            || !Rules.shouldPromptForShutdownStartup(patchObject.isShutdown(),
-                                                     Rules.SystemWrite_continue()))
+        minDowntimeSelects = null;
+        if (!patchObject.shouldPromptForShutdown())
             return;
-        OLogger.println(OLogger.getString("OUI-67052",
-            new Object[] { oracleHomePath, patchObject.getShutdownMsg() }));
-        String question = OLogger.getString("OUI-67178") + " [y|n]";
-        if (!OPatchEnv.proceedWithOperationDefaultYes(question))
-        {
-            throw new ExitOPatchException(OLogger.getString("OUI-67091",
-                                                            new Object[] { "RollbackSession" }));
-        }
+        // the local system's question, or a cluster's (and the nodes to patch first)
+        minDowntimeSelects = OPatchUtilHelper.promptForShutdown(oracleHomePath, null,
+            "RollbackSession", patchObject.isRolling(), patchObject.isShutdown(),
+            patchObject.getShutdownMsg());
     }
 
     /**
@@ -457,7 +460,8 @@ public class RollbackSession extends OPatchSession
     private void processRemote(String oracleHomePath, PatchObject patchObject,
                                Rac.RacType racType)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        RacProcessor.processRemote(oracleHomePath, "RollbackSession", patchObject, null,
+                                   racType, minDowntimeSelects, true);
     }
 
     /**

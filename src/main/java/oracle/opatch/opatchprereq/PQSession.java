@@ -679,7 +679,8 @@ public class PQSession
      */
     public static void checkForCRSHomeIfRAC(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        report(PrereqCmdLineCommands.checkForCRSHomeIfRAC, "S_CHECK_CRS_IF_RAC",
+               PrereqAPI.checkForCRSHomeIfRAC(oracleHomePath), null);
     }
 
     /**
@@ -687,7 +688,8 @@ public class PQSession
      */
     public static void checkRACNodeList(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        report(PrereqCmdLineCommands.checkRACNodeList, "S_CHECK_RAC_NODE",
+               PrereqAPI.checkRACNodeList(oracleHomePath), null);
     }
 
     /**
@@ -695,7 +697,8 @@ public class PQSession
      */
     public static void checkRemoteCommandInvocable(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        report(PrereqCmdLineCommands.checkRemoteCommandInvocable, "S_CHECK_REM_CMD_INVOKE",
+               PrereqAPI.checkRemoteCommandInvocable(oracleHomePath), null);
     }
 
     /**
@@ -703,7 +706,8 @@ public class PQSession
      */
     public static void checkRemoteCopyAndRemove(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        report(PrereqCmdLineCommands.checkRemoteCopyAndRemove, "S_CHECK_REM_COPY_REMOVE",
+               PrereqAPI.checkRemoteCopyAndRemove(oracleHomePath), null);
     }
 
     /**

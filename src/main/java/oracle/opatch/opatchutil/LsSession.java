@@ -1,12 +1,20 @@
 package oracle.opatch.opatchutil;
 
+import java.io.File;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import oracle.opatch.GenericInventory;
 import oracle.opatch.OLogger;
 import oracle.opatch.OPatchEnv;
 import oracle.opatch.OneOffEntry;
 import oracle.opatch.PatchObject;
 import oracle.opatch.PatchObjectUtil;
+import oracle.opatch.RacSrvm;
 import oracle.opatch.UtilSession;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The util listing commands: lsinvfiles, lsfiles and lsinvrac.
@@ -75,7 +83,62 @@ public class LsSession
      */
     public static void lsinvrac(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        String compsXML = GenericInventory.getCompsXMLLocation(oracleHomePath);
+        String local = listPatches(new File(compsXML));
+        OLogger.println("Local node \"" + OPatchEnv.getLocalNode() + "\": " + local);
+        String[] nodes = CopyToNodes.getRemoteNodes(oracleHomePath);
+        StringBuffer unreached = new StringBuffer();
+        for (int i = 0; i < nodes.length; i++)
+        {
+            // the node's comps.xml, fetched into a file of this machine
+            File copy = null;
+            try
+            {
+                copy = File.createTempFile("comps_" + nodes[i], ".xml");
+                RacSrvm.transferFileFromNode(nodes[i], compsXML, copy.getPath());
+                String patches = listPatches(copy);
+                OLogger.println("Remote node \"" + nodes[i] + "\": " + patches
+                    + (patches.equals(local) ? "" : "   (differs from the local node)"));
+            }
+            catch (Exception e)
+            {
+                OLogger.println("Remote node \"" + nodes[i] + "\": cannot be read: " + e.getMessage());
+                unreached.append(" ").append(nodes[i]);
+            }
+            finally
+            {
+                if (copy != null)
+                    copy.delete();
+            }
+        }
+        if (nodes.length == 0)
+        {
+            OLogger.println("The Oracle Home has no remote nodes.");
+        }
+        if (unreached.length() > 0)
+        {
+            throw new RuntimeException("The inventory of the nodes" + unreached + " could not be read.");
+        }
+    }
+
+    /* "patches a b c" (the REF_ID of each ONEOFF of the comps.xml), or "no patches" */
+    private static String listPatches(File compsXML)
+    {
+        StringBuffer buff = new StringBuffer();
+        try
+        {
+            NodeList list = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(compsXML).getElementsByTagName("ONEOFF");
+            for (int i = 0; i < list.getLength(); i++)
+            {
+                buff.append(" ").append(((Element) list.item(i)).getAttribute("REF_ID"));
+            }
+        }
+        catch (Exception e)
+        {
+            throw new RuntimeException("cannot read \"" + compsXML + "\": " + e.getMessage());
+        }
+        return (buff.length() == 0) ? "no patches" : "patches" + buff;
     }
 
     /* prints the title and the name --> file pairs under it */

@@ -1,12 +1,17 @@
 package oracle.opatch.opatchutil;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
 
 import oracle.opatch.GenericInventory;
 import oracle.opatch.OLogger;
 import oracle.opatch.OPatchEnv;
 import oracle.opatch.OPatchSession;
 import oracle.opatch.OneOffEntry;
+import oracle.opatch.RacFileCreator;
+import oracle.opatch.RacSrvm;
+import oracle.opatch.SystemCall;
 import oracle.opatch.UtilSession;
 
 /**
@@ -58,7 +63,59 @@ public class MakeSession
      */
     public static void runRemoteMake(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        OneOffEntry[] oneOffs;
+        try
+        {
+            GenericInventory inventory = UtilSession.getGenericInventory(oracleHomePath);
+            oneOffs = (inventory == null) ? new OneOffEntry[0] : inventory.getInstalledPatches();
+        }
+        catch (Throwable t)
+        {
+            RuntimeException re = new RuntimeException(t.getMessage(), t);
+            re.setStackTrace(t.getStackTrace());
+            throw re;
+        }
+        // the lines of each patch's make.txt, "cd $ORACLE_HOME/...;make ...", with the home
+        ArrayList commands = new ArrayList();
+        for (int i = 0; i < oneOffs.length; i++)
+        {
+            File makeFile = new File(OPatchEnv.getManualMakeFile(oracleHomePath,
+                                                                 oneOffs[i].getCookedPatchID()));
+            try
+            {
+                ArrayList lines = makeFile.isFile() ? RacFileCreator.readLines(makeFile)
+                                                    : new ArrayList();
+                for (int j = 0; j < lines.size(); j++)
+                {
+                    String line = ((String) lines.get(j)).replace("$ORACLE_HOME", oracleHomePath);
+                    if (!commands.contains(line))
+                        commands.add(line);
+                }
+            }
+            catch (IOException e)
+            {
+                throw new RuntimeException("Cannot read \"" + makeFile + "\": " + e.getMessage());
+            }
+        }
+        if (commands.isEmpty())
+        {
+            OLogger.println("The patches of the Oracle Home recorded no make commands.");
+            return;
+        }
+        String[] nodes = CopyToNodes.getRemoteNodes(oracleHomePath);
+        if (nodes.length == 0)
+        {
+            OLogger.println("The Oracle Home has no remote nodes: make is not run.");
+            return;
+        }
+        for (int n = 0; n < nodes.length; n++)
+        {
+            for (int i = 0; i < commands.size(); i++)
+            {
+                OLogger.println("Running \"" + commands.get(i) + "\" on node \"" + nodes[n] + "\"");
+                runOnNode(nodes[n], oracleHomePath, (String) commands.get(i));
+            }
+        }
     }
 
     /**
@@ -93,6 +150,16 @@ public class MakeSession
      */
     private static void runOnNode(String node, String oracleHomePath, String command)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        SystemCall.ExecReturn ret =
+            RacSrvm.runOnNode(node, "cd " + RacSrvm.quote(oracleHomePath) + "; " + command);
+        if (!ret.getNormalMessage().equals(""))
+        {
+            OLogger.println(ret.getNormalMessage().trim());
+        }
+        if (!ret.isOK())
+        {
+            throw new RuntimeException(OLogger.getString("OUI-67251",
+                new Object[] { command, node }) + "\n" + RacSrvm.describe(node, ret));
+        }
     }
 }

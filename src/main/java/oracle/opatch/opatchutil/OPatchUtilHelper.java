@@ -19,6 +19,7 @@ import oracle.opatch.PatchObject;
 import oracle.opatch.PostScriptAction;
 import oracle.opatch.PreScriptAction;
 import oracle.opatch.Rac;
+import oracle.opatch.RacFileCreator;
 import oracle.opatch.RacProcessor;
 import oracle.opatch.Rules;
 import oracle.opatch.UtilSession;
@@ -33,6 +34,12 @@ public class OPatchUtilHelper
      * The patches to roll back automatically before the patches of an napply session go on.
      */
     private static OneOffEntry[] autoRollbackOneOffs = new OneOffEntry[0];
+
+    /**
+     * Their patch objects, as getAutoRollbackPatchObjects last read them (the cluster lists
+     * need them once the patches are out of the inventory).
+     */
+    private static PatchObject[] autoRollbackPatchObjects = new PatchObject[0];
 
     /**
      * Whether promptForShutdown asked the user to shut the home's processes down, so that
@@ -140,6 +147,7 @@ public class OPatchUtilHelper
                 OLogger.printStackTrace(e);
             }
         }
+        autoRollbackPatchObjects = patchObjects;
         return patchObjects;
     }
 
@@ -406,7 +414,14 @@ public class OPatchUtilHelper
                           .append(": not a cluster home, no cluster list files."));
             return;
         }
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        // -report alone makes none (-createracFile does)
+        if (!OPatchEnv.isCreateRacFile())
+        {
+            return;
+        }
+        boolean rollback = sessionName.equals(OPatchEnv.getNRollbackSessionName());
+        RacFileCreator.createRacFiles(oracleHomePath, cookedPatchID, patchObjects,
+            (rollback || !isAutoRollbackNeeded()) ? null : autoRollbackPatchObjects, rollback);
     }
 
     /* the cluster kind of the home (NO_RAC when the inventory is not read) */
@@ -431,7 +446,7 @@ public class OPatchUtilHelper
                 homeInfo = ((OracleHomeInventory) gi).getOUIOracleHomeInfo();
             }
         }
-        return Rac.getInstance(homeInfo);
+        return Rac.getInstance(homeInfo, true);
     }
 
     /**
@@ -465,9 +480,13 @@ public class OPatchUtilHelper
         boolean rolling, boolean shutdown, String shutdownMsg)
     {
         shutdownPrompted = false;
-        if (getRacType(oracleHomePath) != Rac.RacType.NO_RAC)
+        Rac.RacType racType = getRacType(oracleHomePath);
+        Rules.RacPatchOrder order = Rules.getRacPatchOrder(racType, OPatchEnv.isLocal(), rolling,
+            OPatchEnv.isMinDowntime(), OPatchEnv.isAllNode(), OPatchEnv.isSilent());
+        if (order != Rules.RacPatchOrder.LOCAL)
         {
-            throw new UnsupportedOperationException("not joined yet: step 10");
+            return promptForClusterShutdown(oracleHomePath, racType, order, sessionName,
+                                            shutdown, shutdownMsg);
         }
         if (!shutdown || !Rules.SystemWrite_continue())
         {
@@ -483,6 +502,51 @@ public class OPatchUtilHelper
         }
         shutdownPrompted = true;
         return null;
+    }
+
+    /*
+     * The questions of a cluster home patched on its remote nodes too: all the nodes shut down
+     * (all-node), or the local system first (rolling), or the nodes to patch first with the
+     * local system, then the local system (minimize downtime; the node choice is returned).
+     */
+    private static RacProcessor.MinDowntimeNodeSelection promptForClusterShutdown(
+        String oracleHomePath, Rac.RacType racType, Rules.RacPatchOrder order, String sessionName,
+        boolean shutdown, String shutdownMsg)
+    {
+        String msg = (shutdownMsg == null) ? "" : shutdownMsg;
+        StringBuffer remote = new StringBuffer();
+        String[] nodes = racType.getRemoteNodes();
+        for (int i = 0; i < nodes.length; i++)
+        {
+            remote.append(i == 0 ? "" : " ").append(nodes[i]);
+        }
+        Object[] args = { remote.toString(), racType.getLocalNode(), oracleHomePath, msg };
+        boolean prompt = shutdown && Rules.SystemWrite_continue();
+        RacProcessor.MinDowntimeNodeSelection selects = null;
+        String question = null;
+        if (order == Rules.RacPatchOrder.MIN_DOWN_TIME)
+        {
+            OLogger.println(OLogger.getString("OUI-67071", args));
+            selects = RacProcessor.selectNodes(nodes);
+            if (prompt)
+                question = OLogger.getString("OUI-67175", new Object[] { oracleHomePath, msg });
+        }
+        else if (prompt && order == Rules.RacPatchOrder.ROLLING)
+        {
+            OLogger.println(OLogger.getString("OUI-67170", args));
+            question = OLogger.getString("OUI-67171");
+        }
+        else if (prompt)
+        {
+            OLogger.println(OLogger.getString("OUI-67167", args));
+            question = OLogger.getString("OUI-67168");
+        }
+        if (question != null && !OPatchEnv.proceedWithOperationDefaultYes(question + " [y|n]"))
+        {
+            throw new ExitOPatchException(OLogger.getString("OUI-67091",
+                                                            new Object[] { sessionName }));
+        }
+        return selects;
     }
 
     /**

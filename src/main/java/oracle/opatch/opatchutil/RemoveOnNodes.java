@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.StringTokenizer;
 
 import oracle.opatch.OLogger;
+import oracle.opatch.RacSrvm;
+import oracle.opatch.SystemCall;
 
 /**
  * The util remove commands: removelistedfiles, removelisteddirs and their test forms, which
@@ -107,6 +109,12 @@ public class RemoveOnNodes
      */
     private static void removeOnNode(String node, String path, boolean dir)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        SystemCall.ExecReturn ret =
+            RacSrvm.runOnNode(node, (dir ? "rm -rf " : "rm -f ") + RacSrvm.quote(path));
+        if (!ret.isOK())
+        {
+            throw new RuntimeException(OLogger.getString(dir ? "OUI-67190" : "OUI-67189",
+                new Object[] { node, RacSrvm.describe(node, ret) }));
+        }
     }
 }

@@ -1,6 +1,19 @@
 package oracle.opatch.opatchutil;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import oracle.opatch.GenericInventory;
+import oracle.opatch.OLogger;
+import oracle.opatch.OPatchEnv;
+import oracle.opatch.OneOffEntry;
 import oracle.opatch.PatchObject;
+import oracle.opatch.Rac;
+import oracle.opatch.RacFileCreator;
+import oracle.opatch.RacSrvm;
+import oracle.opatch.SystemCall;
+import oracle.opatch.UtilSession;
 
 /**
  * Brings the other cluster nodes up to date with this one (util updateremotenodes), and turns
@@ -14,7 +27,96 @@ public class UpdateRemoteNodes
      */
     public static void process(String oracleHomePath)
     {
-        throw new UnsupportedOperationException("not joined yet: step 10");
+        OneOffEntry[] oneOffs;
+        try
+        {
+            GenericInventory inventory = UtilSession.getGenericInventory(oracleHomePath);
+            oneOffs = (inventory == null) ? new OneOffEntry[0] : inventory.getInstalledPatches();
+        }
+        catch (Throwable t)
+        {
+            RuntimeException re = new RuntimeException(t.getMessage(), t);
+            re.setStackTrace(t.getStackTrace());
+            throw re;
+        }
+        // the files and folders to copy, from the FP and DP lists of each installed patch
+        ArrayList files = new ArrayList();
+        ArrayList dirs = new ArrayList();
+        for (int i = 0; i < oneOffs.length; i++)
+        {
+            String rac = OPatchEnv.getPatchStorageRacDirectoryPath(oracleHomePath,
+                                                                   oneOffs[i].getCookedPatchID());
+            try
+            {
+                if (!new File(rac).isDirectory())
+                {
+                    OLogger.println("Patch " + oneOffs[i].getID() + " has no lists in \"" + rac
+                                    + "\": only its inventory is copied.");
+                    continue;
+                }
+                RacFileCreator.checkPsRac(rac);
+                addLines(files, RacFileCreator.getFPFinalName(rac), oracleHomePath);
+                addLines(dirs, RacFileCreator.getDPFinalName(rac), oracleHomePath);
+            }
+            catch (IOException e)
+            {
+                throw new RuntimeException(e.getMessage());
+            }
+        }
+        String compsXML = GenericInventory.getCompsXMLLocation(oracleHomePath);
+        String oneoffs = GenericInventory.getOneoffsLocation(oracleHomePath);
+        String[] nodes = CopyToNodes.getRemoteNodes(oracleHomePath);
+        if (nodes.length == 0)
+        {
+            OLogger.println("The Oracle Home has no remote nodes: nothing is copied.");
+            return;
+        }
+        StringBuffer failed = new StringBuffer();
+        for (int n = 0; n < nodes.length; n++)
+        {
+            OLogger.println(OLogger.getString("OUI-67067", new Object[] { nodes[n] }));
+            try
+            {
+                OLogger.println(OLogger.getString("OUI-67150", new Object[] { nodes[n] }));
+                for (int i = 0; i < files.size(); i++)
+                    Rac.srvmCopyPatchFile(nodes[n], (String) files.get(i));
+                for (int i = 0; i < dirs.size(); i++)
+                    Rac.srvmCopyOneoffsRecursive(nodes[n], (String) dirs.get(i));
+                // the inventory as it is here: comps.xml, and the one-offs' folder anew
+                OLogger.println(OLogger.getString("OUI-67149", new Object[] { nodes[n] }));
+                SystemCall.ExecReturn ret =
+                    RacSrvm.runOnNode(nodes[n], "rm -rf " + RacSrvm.quote(oneoffs));
+                if (!ret.isOK())
+                    throw new RuntimeException(RacSrvm.describe(nodes[n], ret));
+                Rac.srvmCopyPatchFile(nodes[n], compsXML);
+                Rac.srvmCopyOneoffsRecursive(nodes[n], oneoffs);
+            }
+            catch (RuntimeException e)
+            {
+                OLogger.error("OUI-67081", new Object[] { e.getMessage() });
+                failed.append("\n").append(nodes[n]).append(": ").append(e.getMessage());
+            }
+        }
+        if (failed.length() > 0)
+        {
+            throw new RuntimeException(OLogger.getString("OUI-67081",
+                                                         new Object[] { failed.toString() }));
+        }
+    }
+
+    /* adds the lines of the list file (none when null), the home put for %ORACLE_HOME% */
+    private static void addLines(ArrayList list, String file, String oracleHomePath)
+        throws IOException
+    {
+        if (file == null)
+            return;
+        ArrayList lines = RacFileCreator.readLines(new File(file));
+        for (int i = 0; i < lines.size(); i++)
+        {
+            String path = CopyToNodes.toHomePath(oracleHomePath, (String) lines.get(i));
+            if (!list.contains(path) && new File(path).exists())
+                list.add(path);
+        }
     }
 
     /**
