@@ -210,6 +210,11 @@ public class ApplySession extends OPatchSession
         }
 
         verifyActions(oracleHomePath, patchLocation, patchObject);
+        // the online patches rolled back on the way are no longer on this node's instances
+        if (Rules.SystemWrite_continue())
+            OPatchSessionHelper.removeOnlineRollbackSids(OPatchSessionHelper
+                .getOnlinePropertyFromFile(oracleHomePath), rollbackPatches,
+                OPatchEnv.getLocalNode(), oracleHomePath);
         runSql(oracleHomePath, patchObject);
 
         patchObject.getPostReadMeAction().process();

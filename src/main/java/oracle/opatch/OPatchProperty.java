@@ -220,6 +220,16 @@ public class OPatchProperty
         return locate(MKPATCH_PROPERTY) != null;
     }
 
+    /**
+     * Returns the path of the online-patch tool (OPatch.MKPATCH).
+     *
+     * @throws NoSuchMethodException if it cannot be found
+     */
+    public String getMkPatchCommand() throws NoSuchMethodException
+    {
+        return getCommand(MKPATCH_PROPERTY);
+    }
+
     /** Returns the online-patch tool as set (OPatch.MKPATCH), or its default name. */
     public String getLiteralMkPatchCommand()
     {

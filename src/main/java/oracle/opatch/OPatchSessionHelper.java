@@ -303,7 +303,135 @@ public class OPatchSessionHelper
      */
     public static void setOnlinePropertyToFile(String oracleHomePath, String node, String patchID)
     {
-        throw new UnsupportedOperationException("not joined yet: step 12");
+        String path = OPatchEnv.getOnlinePropertyFilePath(oracleHomePath);
+        storeOnlineProperties(addOnlineSids(loadProperties(new File(path)), node, patchID), path);
+    }
+
+    /**
+     * Records in the online property file of the home on the (remote) node that the online
+     * patch is applied to the SIDs of this run's -connectString on that node: the file is
+     * fetched, updated and copied back. A failure is thrown as a RuntimeException.
+     */
+    public static void setOnlinePropertyToNode(String oracleHomePath, String node, String patchID)
+    {
+        String path = OPatchEnv.getOnlinePropertyFilePath(oracleHomePath);
+        File copy = null;
+        try
+        {
+            copy = File.createTempFile("opatch_online", ".properties");
+            Properties prop = null;
+            if (RacSrvm.isFileExistsOnNode(node, path))
+            {
+                RacSrvm.transferFileFromNode(node, path, copy.getPath());
+                prop = loadProperties(copy);
+            }
+            storeOnlineProperties(addOnlineSids(prop, node, patchID), copy.getPath());
+            RacSrvm.transferFileToNode(node, copy.getPath(), path);
+        }
+        catch (IOException e)
+        {
+            throw new RuntimeException(e.getMessage());
+        }
+        finally
+        {
+            if (copy != null)
+            {
+                copy.delete();
+            }
+        }
+    }
+
+    /**
+     * Adds the node's SIDs of this run's -connectString to the patch's key of the online
+     * properties (new ones when null) and returns them.
+     */
+    private static Properties addOnlineSids(Properties prop, String node, String patchID)
+    {
+        if (prop == null)
+        {
+            prop = new Properties();
+        }
+        String key = patchID + ONLINE_SID_SUFFIX;
+        ArrayList sids = splitSids(prop.getProperty(key));
+        ArrayList given = getSidsOfNode(node);
+        for (int i = 0; i < given.size(); i++)
+        {
+            if (!sids.contains(given.get(i)))
+            {
+                sids.add(given.get(i));
+            }
+        }
+        prop.setProperty(key, String.join(",", sids));
+        return prop;
+    }
+
+    /**
+     * Returns the SIDs of this run's -connectString on the node ("": this node), each once; the
+     * entries that name no node are this node's.
+     */
+    public static ArrayList getSidsOfNode(String node)
+    {
+        String[] sids = OPatchEnv.getDBSIDs();
+        String[] nodes = OPatchEnv.getDBNodes();
+        String localNode = OPatchEnv.getLocalNode();
+        if (node == null || node.equals(""))
+        {
+            node = localNode;
+        }
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < sids.length; i++)
+        {
+            String n = (i < nodes.length && nodes[i] != null) ? nodes[i] : "";
+            if ((n.equals(node) || (n.equals("") && node.equals(localNode)))
+                && !list.contains(sids[i]))
+            {
+                list.add(sids[i]);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Returns the SIDs of a comma-separated list (none for null).
+     */
+    private static ArrayList splitSids(String sids)
+    {
+        ArrayList list = new ArrayList();
+        String[] parts = (sids == null) ? new String[0] : sids.split(",");
+        for (int i = 0; i < parts.length; i++)
+        {
+            if (!parts[i].trim().equals("") && !list.contains(parts[i].trim()))
+            {
+                list.add(parts[i].trim());
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Writes an online property file (path); a failure is thrown as a RuntimeException naming
+     * it.
+     */
+    private static void storeOnlineProperties(Properties prop, String path)
+    {
+        try
+        {
+            new File(path).getParentFile().mkdirs();
+            OutputStream out = new FileOutputStream(path);
+            try
+            {
+                prop.store(out, "the SIDs each online patch is applied to");
+            }
+            finally
+            {
+                out.close();
+            }
+        }
+        catch (IOException e)
+        {
+            throw new RuntimeException(new StringBuffer("Unable to write the online property file \"")
+                .append(path).append("\": ").append(e.getMessage()).toString());
+        }
     }
 
     /**
@@ -313,23 +441,103 @@ public class OPatchSessionHelper
     public static void removeOnlineRollbackSids(Properties onlineProp, PatchObject[] patchObjects,
                                                 String node, String oracleHomePath)
     {
+        boolean changed = false;
         for (int i = 0; patchObjects != null && i < patchObjects.length; i++)
         {
-            if (patchObjects[i] != null && patchObjects[i].isOnlinePatch())
+            if (patchObjects[i] != null && patchObjects[i].isOnlinePatch() && onlineProp != null)
             {
-                throw new UnsupportedOperationException("not joined yet: step 12");
+                String key = patchObjects[i].getPatchID() + ONLINE_SID_SUFFIX;
+                ArrayList sids = splitSids(onlineProp.getProperty(key));
+                sids.removeAll(getSidsOfNode(node));
+                if (sids.size() == 0)
+                {
+                    onlineProp.remove(key);
+                }
+                else
+                {
+                    onlineProp.setProperty(key, String.join(",", sids));
+                }
+                changed = true;
             }
+        }
+        if (changed)
+        {
+            storeOnlineProperties(onlineProp, OPatchEnv.getOnlinePropertyFilePath(oracleHomePath));
         }
     }
 
     /**
      * Returns the SIDs (with their nodes) that the online patch is applied to, as listed by
-     * lsinventory -detail.
+     * lsinventory -detail: this node's, from its online property file ("None" when it records
+     * none), then, with allNodes on a cluster home, each remote node's from the same file there,
+     * as "SIDs (node)".
      */
     public static String getInstancesPatched(String oracleHomePath, String patchID,
                                              boolean allNodes, String node)
     {
-        throw new UnsupportedOperationException("not joined yet: step 12");
+        String key = patchID + ONLINE_SID_SUFFIX;
+        Properties prop = getOnlinePropertyFromFile(oracleHomePath);
+        String local = (prop == null) ? "" : prop.getProperty(key, "").trim();
+        StringBuffer buff = new StringBuffer(local.equals("") ? "None" : local);
+        String[] remoteNodes = new String[0];
+        if (allNodes)
+        {
+            try
+            {
+                GenericInventory inventory = PrereqSession.getGenericInventory(oracleHomePath);
+                if (inventory instanceof OracleHomeInventory)
+                {
+                    Rac.RacType racType = Rac.getInstance(
+                        ((OracleHomeInventory) inventory).getOUIOracleHomeInfo(), true);
+                    if (racType == Rac.RacType.MULTIPLE_NODE)
+                    {
+                        remoteNodes = racType.getRemoteNodes();
+                        node = racType.getLocalNode();
+                    }
+                }
+            }
+            catch (Throwable t)
+            {
+                OLogger.printStackTrace(t);
+            }
+        }
+        if (remoteNodes.length == 0)
+        {
+            return buff.toString();
+        }
+        buff.append(" (").append(node).append(")");
+        String path = OPatchEnv.getOnlinePropertyFilePath(oracleHomePath);
+        for (int i = 0; i < remoteNodes.length; i++)
+        {
+            buff.append("  ");
+            File copy = null;
+            try
+            {
+                copy = File.createTempFile("opatch_online", ".properties");
+                Properties remote = null;
+                if (RacSrvm.isFileExistsOnNode(remoteNodes[i], path))
+                {
+                    RacSrvm.transferFileFromNode(remoteNodes[i], path, copy.getPath());
+                    remote = loadProperties(copy);
+                }
+                String sids = (remote == null) ? "" : remote.getProperty(key, "").trim();
+                buff.append(sids.equals("") ? "None" : sids);
+            }
+            catch (Exception e)
+            {
+                OLogger.printStackTrace(e);
+                buff.append("unknown");
+            }
+            finally
+            {
+                if (copy != null)
+                {
+                    copy.delete();
+                }
+            }
+            buff.append(" (").append(remoteNodes[i]).append(")");
+        }
+        return buff.toString();
     }
 
     /**
@@ -344,6 +552,7 @@ public class OPatchSessionHelper
         {
             return "";
         }
+        StringBuffer buff = new StringBuffer();
         for (Enumeration keys = prop.propertyNames(); keys.hasMoreElements();)
         {
             String key = (String) keys.nextElement();
@@ -355,23 +564,41 @@ public class OPatchSessionHelper
             String sids = prop.getProperty(key);
             if (!installedIDs.contains(id) && sids != null && !sids.trim().equals(""))
             {
-                throw new UnsupportedOperationException("not joined yet: step 12");
+                if (buff.length() == 0)
+                {
+                    buff.append("\nOnline patches rolled back from the Oracle Home that are ")
+                        .append("still on instances:");
+                }
+                buff.append("\n   Patch ").append(id).append(": ").append(sids.trim());
             }
         }
-        return "";
+        return (buff.length() == 0) ? "" : buff.append("\n").toString();
     }
 
     /**
      * Checks, before an napply, whether the given online patches are already applied to some
-     * SIDs and the run adds others; patches that are not online need no check.
+     * SIDs and the run adds others (refused: util enableonlinepatch adds SIDs); patches that are
+     * not online need no check.
      */
     public static void checkIfSidAddition(String oracleHomePath, PatchObject[] patchObjects)
     {
+        Properties prop = getOnlinePropertyFromFile(oracleHomePath);
         for (int i = 0; patchObjects != null && i < patchObjects.length; i++)
         {
-            if (patchObjects[i] != null && patchObjects[i].isOnlinePatch())
+            if (patchObjects[i] != null && patchObjects[i].isOnlinePatch() && prop != null)
             {
-                throw new UnsupportedOperationException("not joined yet: step 12");
+                String id = patchObjects[i].getPatchID();
+                ArrayList applied = splitSids(prop.getProperty(id + ONLINE_SID_SUFFIX));
+                ArrayList added = getSidsOfNode(OPatchEnv.getLocalNode());
+                added.removeAll(applied);
+                if (applied.size() > 0 && added.size() > 0)
+                {
+                    throw new RuntimeException(new StringBuffer("Online patch ").append(id)
+                        .append(" is applied to the instances ").append(String.join(",", applied))
+                        .append(" of this node already; the instances ")
+                        .append(String.join(",", added)).append(" are added to it with \"opatch ")
+                        .append("util enableonlinepatch\".").toString());
+                }
             }
         }
     }
@@ -725,6 +952,12 @@ public class OPatchSessionHelper
         {
             for (int i = 0; i < patchObjects.length; i++)
             {
+                if (patchObjects[i].isOnlinePatch())
+                {
+                    ApplySession.checkPrereq("CheckRollbackSid", PrereqAPI.checkRollbackSid(
+                        oracleHomePath, patchObjects[i], new java.util.HashSet(getSidsOfNode("")),
+                        false));
+                }
                 ApplySession.checkPrereq("CheckSystemCommandAvailable",
                     PrereqAPI.checkSystemCommandAvailable(oracleHomePath,
                         patchObjects[i].toOneOffEntry(oracleHomePath),

@@ -38,6 +38,16 @@ public class RacSrvm
     }
 
     /**
+     * Copies the file at srcPath on this machine to destPath on the node, making its parent
+     * folder there first; a failure is thrown as a RuntimeException.
+     */
+    public static void transferFileToNode(String node, String srcPath, String destPath)
+    {
+        check(node, runOnNode(node, "mkdir -p " + quote(new File(destPath).getParent())));
+        check(node, run(new String[] { getCopy(), "-p", srcPath, node + ":" + destPath }));
+    }
+
+    /**
      * Copies the file (or, with recursive, the folder and all it holds) at the path on this
      * machine to the same path on the node, making its parent folder there first; a failure is
      * thrown as a RuntimeException.

@@ -5,6 +5,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Vector;
 
 import oracle.opatch.opatchutil.OPatchUtilHelper;
@@ -273,6 +274,12 @@ public class RollbackSession extends OPatchSession
             ApplySession.checkPrereq("CheckPatchRollbackDependents",
                 PrereqAPI.checkPatchRollbackDependents(oracleHomePath, ids));
         }
+        // an online patch is rolled back from the instances it was applied to (or some of them)
+        if (patchObject.isOnlinePatch() && Rules.SystemWrite_continue())
+        {
+            ApplySession.checkPrereq("CheckRollbackSid", PrereqAPI.checkRollbackSid(oracleHomePath,
+                patchObject, new HashSet(OPatchSessionHelper.getSidsOfNode("")), false));
+        }
         if (Rules.SystemWrite_continue() || OPatchEnv.isReport())
         {
             ApplySession.checkPrereq("CheckRollbackable",
@@ -416,7 +423,8 @@ public class RollbackSession extends OPatchSession
     }
 
     /**
-     * With -runSql, runs the patch's rollback SQL; then the user's -sqlscript.
+     * With -runSql, runs the patch's rollback SQL; then the user's -sqlscript. Takes this node's
+     * SIDs out of the online property file (an online patch).
      */
     private void runSql(String oracleHomePath, PatchObject patchObject, String original)
     {
@@ -452,6 +460,9 @@ public class RollbackSession extends OPatchSession
         if (OPatchEnv.isRunSql() && patchObject.isSqlRelatedActions())
             OPatchSessionHelper.removeSidFromSqlPropertyFile(oracleHomePath,
                                                              patchObject.getCookedPatchID());
+        OPatchSessionHelper.removeOnlineRollbackSids(
+            OPatchSessionHelper.getOnlinePropertyFromFile(oracleHomePath),
+            new PatchObject[] { patchObject }, OPatchEnv.getLocalNode(), oracleHomePath);
     }
 
     /**

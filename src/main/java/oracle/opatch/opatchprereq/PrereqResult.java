@@ -96,4 +96,17 @@ public class PrereqResult
     {
         return details;
     }
+
+    /**
+     * Returns the details, one a line (trimmed), or the status when there are none.
+     */
+    public String toString()
+    {
+        StringBuffer buff = new StringBuffer();
+        for (int i = 0; i < details.size(); i++)
+        {
+            buff.append(i > 0 ? "\n" : "").append(String.valueOf(details.get(i)).trim());
+        }
+        return (buff.length() == 0) ? resultValue.toString() : buff.toString();
+    }
 }

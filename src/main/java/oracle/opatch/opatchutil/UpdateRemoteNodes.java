@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import oracle.opatch.GenericInventory;
 import oracle.opatch.OLogger;
 import oracle.opatch.OPatchEnv;
+import oracle.opatch.OPatchSessionHelper;
 import oracle.opatch.OneOffEntry;
 import oracle.opatch.PatchObject;
 import oracle.opatch.Rac;
@@ -14,6 +15,7 @@ import oracle.opatch.RacFileCreator;
 import oracle.opatch.RacSrvm;
 import oracle.opatch.SystemCall;
 import oracle.opatch.UtilSession;
+import oracle.opatch.opatchactions.hotpatchAction;
 
 /**
  * Brings the other cluster nodes up to date with this one (util updateremotenodes), and turns
@@ -125,7 +127,7 @@ public class UpdateRemoteNodes
      */
     public static void enableOnlinePatch(String oracleHomePath, PatchObject patchObject)
     {
-        throw new UnsupportedOperationException("not joined yet: step 12");
+        switchOnlinePatch(oracleHomePath, patchObject, "-enable");
     }
 
     /**
@@ -134,6 +136,85 @@ public class UpdateRemoteNodes
      */
     public static void disableOnlinePatch(String oracleHomePath, PatchObject patchObject)
     {
-        throw new UnsupportedOperationException("not joined yet: step 12");
+        switchOnlinePatch(oracleHomePath, patchObject, "-disable");
+    }
+
+    /*
+     * Runs the online-patch tool with the word (-enable or -disable) and the patch ID on each
+     * instance of -connectString: here for those that name no node or this node, through the
+     * remote shell on the others. Enabling puts the patch on an instance that does not hold it:
+     * each node whose instances all succeeded records them in its online property file. A patch
+     * that is not online is skipped; the failures are thrown together once every instance was
+     * tried.
+     */
+    private static void switchOnlinePatch(String oracleHomePath, PatchObject patchObject,
+                                          String word)
+    {
+        String id = patchObject.getPatchID();
+        if (!patchObject.isOnlinePatch())
+        {
+            OLogger.println("Patch " + id + " is not an online patch: it is skipped.");
+            return;
+        }
+        String[] sids = OPatchEnv.getDBSIDs();
+        String[] nodes = OPatchEnv.getDBNodes();
+        String localNode = OPatchEnv.getLocalNode();
+        String words = word + " " + id;
+        StringBuffer failed = new StringBuffer();
+        ArrayList done = new ArrayList();
+        ArrayList failedNodes = new ArrayList();
+        for (int i = 0; i < sids.length; i++)
+        {
+            String node = (i < nodes.length && nodes[i] != null) ? nodes[i] : "";
+            boolean local = node.equals("") || node.equals(localNode);
+            if (local)
+                node = localNode;
+            if (!done.contains(node))
+                done.add(node);
+            OLogger.println("Patch " + id + ": " + word.substring(1) + " on instance \"" + sids[i]
+                            + "\"" + (local ? "" : " of node \"" + node + "\"") + "...");
+            try
+            {
+                if (local)
+                {
+                    hotpatchAction.runTool(oracleHomePath, words, sids[i]);
+                    continue;
+                }
+                SystemCall.ExecReturn ret = RacSrvm.runOnNode(node,
+                    hotpatchAction.getToolCommand(oracleHomePath, words, sids[i]));
+                OLogger.println(ret.getNormalMessage().trim());
+                if (!ret.isOK())
+                    throw new RuntimeException(RacSrvm.describe(node, ret));
+            }
+            catch (RuntimeException e)
+            {
+                OLogger.println(e.getMessage());
+                failed.append("\n").append(sids[i]).append(": ").append(e.getMessage());
+                failedNodes.add(node);
+            }
+        }
+        for (int n = 0; word.equals("-enable") && n < done.size(); n++)
+        {
+            String node = (String) done.get(n);
+            try
+            {
+                if (failedNodes.contains(node))
+                    continue;
+                if (node.equals(localNode))
+                    OPatchSessionHelper.setOnlinePropertyToFile(oracleHomePath, node, id);
+                else
+                    OPatchSessionHelper.setOnlinePropertyToNode(oracleHomePath, node, id);
+            }
+            catch (RuntimeException e)
+            {
+                OLogger.println(e.getMessage());
+                failed.append("\n").append(node).append(": ").append(e.getMessage());
+            }
+        }
+        if (failed.length() > 0)
+        {
+            throw new RuntimeException("Util \"" + word.substring(1) + "OnlinePatch\" failed for "
+                                       + "patch " + id + " on:" + failed);
+        }
     }
 }
