@@ -111,7 +111,7 @@ public class ApplySession extends OPatchSession
         GenericInventory genericInventory = null;
         if (Rules.OUIRead_continue())
         {
-            genericInventory = lockHome(oracleHomePath, patchID);
+            genericInventory = lockHome(oracleHomePath, patchID, this);
         }
 
         Bug[] bugs = patchObject.getBugsToFix();
@@ -146,13 +146,13 @@ public class ApplySession extends OPatchSession
         // prerequisites; false when there is nothing to apply
         if (!runPrereqs(oracleHomePath, patchLocation, patchObject))
         {
-            releaseHome(oracleHomePath, genericInventory);
+            releaseHome(oracleHomePath, genericInventory, OPatchEnv.isNApply());
             return;
         }
         PatchObject[] rollbackPatches = checkConflicts(oracleHomePath, patchObject);
         if (rollbackPatches == null)
         {
-            releaseHome(oracleHomePath, genericInventory);
+            releaseHome(oracleHomePath, genericInventory, OPatchEnv.isNApply());
             return;
         }
 
@@ -232,8 +232,8 @@ public class ApplySession extends OPatchSession
             OLogger.println(OLogger.getString("OUI-67179"));
         }
 
-        releaseHome(oracleHomePath, genericInventory);
-        writeHistory(oracleHomePath, patchObject);
+        releaseHome(oracleHomePath, genericInventory, OPatchEnv.isNApply());
+        writeHistory(oracleHomePath, patchObject, "Apply");
 
         StringBuffer summary = new StringBuffer("\nPatch ").append(patchID);
         if (OPatchEnv.isReport())
@@ -287,7 +287,8 @@ public class ApplySession extends OPatchSession
      * Locks the home and reads its inventory; when the inventory cannot be opened the lock is
      * tried again -retry times, -delay seconds apart.
      */
-    private GenericInventory lockHome(String oracleHomePath, String patchID)
+    static GenericInventory lockHome(String oracleHomePath, String patchID,
+                                     OPatchSession session)
     {
         int retry = OPatchEnv.getRetry();
         while (true)
@@ -295,7 +296,7 @@ public class ApplySession extends OPatchSession
             try
             {
                 GenericInventory genericInventory =
-                    GenericInventory.createInstance(oracleHomePath, patchID, this);
+                    GenericInventory.createInstance(oracleHomePath, patchID, session);
                 if (genericInventory != null)
                     genericInventory.load();
                 return genericInventory;
@@ -324,11 +325,13 @@ public class ApplySession extends OPatchSession
     }
 
     /**
-     * Releases the home's lock, unless napply holds it for all its patches.
+     * Releases the home's lock, unless the session runs inside napply or nrollback (keep),
+     * which holds it for all its patches.
      */
-    private void releaseHome(String oracleHomePath, GenericInventory genericInventory)
+    static void releaseHome(String oracleHomePath, GenericInventory genericInventory,
+                            boolean keep)
     {
-        if (genericInventory == null || OPatchEnv.isNApply())
+        if (genericInventory == null || keep)
             return;
         try
         {
@@ -1140,16 +1143,17 @@ public class ApplySession extends OPatchSession
     }
 
     /**
-     * Adds a line about the patch to the history file (cfgtoollogs/opatch/opatch_history.txt),
-     * where each run of OPatch adds its log file's name.
+     * Adds a line about the apply or rollback of the patch to the history file
+     * (cfgtoollogs/opatch/opatch_history.txt), where each run of OPatch adds its log file's name.
      */
-    private void writeHistory(String oracleHomePath, PatchObject patchObject)
+    static void writeHistory(String oracleHomePath, PatchObject patchObject, String what)
     {
         StringBuffer file = new StringBuffer(oracleHomePath);
         file.append(File.separator).append(StringResource.CENTRAL_LOG_DIR);
         file.append(File.separator).append("opatch_history.txt");
         StringBuffer line = new StringBuffer("Date        : ").append(new Date());
-        line.append("\nApply       : patch ").append(patchObject.getPatchID());
+        line.append("\n").append(what).append("            ".substring(what.length()));
+        line.append(": patch ").append(patchObject.getPatchID());
         line.append(OPatchEnv.isReport() ? " (report only)" : "");
         line.append(", storage \"").append(patchObject.getCookedPatchID()).append("\"\n\n");
         try

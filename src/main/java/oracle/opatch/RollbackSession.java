@@ -1,10 +1,7 @@
 package oracle.opatch;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Vector;
 
@@ -93,7 +90,7 @@ public class RollbackSession extends OPatchSession
         GenericInventory genericInventory = null;
         if (Rules.OUIRead_continue())
         {
-            genericInventory = lockHome(oracleHomePath, patchID);
+            genericInventory = ApplySession.lockHome(oracleHomePath, patchID, this);
         }
 
         // the patch's scripts and readmes, as apply kept them; nrollback runs pre and post itself
@@ -179,20 +176,8 @@ public class RollbackSession extends OPatchSession
             OLogger.println(OLogger.getString("OUI-67179"));
         }
 
-        if (genericInventory != null && !OPatchEnv.isNRollback())
-        {
-            try
-            {
-                genericInventory.release(oracleHomePath);
-            }
-            catch (Throwable t)
-            {
-                RuntimeException re = new RuntimeException(t.getMessage());
-                re.setStackTrace(t.getStackTrace());
-                throw re;
-            }
-        }
-        writeHistory(oracleHomePath, patchObject);
+        ApplySession.releaseHome(oracleHomePath, genericInventory, OPatchEnv.isNRollback());
+        ApplySession.writeHistory(oracleHomePath, patchObject, "Rollback");
 
         StringBuffer summary = new StringBuffer("\nPatch ").append(patchID);
         if (OPatchEnv.isReport())
@@ -204,43 +189,6 @@ public class RollbackSession extends OPatchSession
         else
             summary.append(" is rolled back.");
         OLogger.println(summary.toString());
-    }
-
-    /**
-     * Locks the home and reads its inventory; when the inventory cannot be opened the lock is
-     * tried again -retry times, -delay seconds apart.
-     */
-    private GenericInventory lockHome(String oracleHomePath, String patchID)
-    {
-        for (int retry = OPatchEnv.getRetry(); ; retry--)
-        {
-            try
-            {
-                GenericInventory genericInventory =
-                    GenericInventory.createInstance(oracleHomePath, patchID, this);
-                if (genericInventory != null)
-                    genericInventory.load();
-                return genericInventory;
-            }
-            catch (Throwable t)
-            {
-                OLogger.printStackTrace(t);
-                if (retry <= 0)
-                {
-                    throw new RuntimeException(OLogger.getString("OUI-67029",
-                        new Object[] { t.getMessage() }));
-                }
-                OLogger.println(OLogger.getString("OUI-67126"));
-                try
-                {
-                    Thread.sleep(1000L * Math.max(0, OPatchEnv.getDelay()));
-                }
-                catch (InterruptedException e)
-                {
-                    // try again at once
-                }
-            }
-        }
     }
 
     /**
@@ -473,30 +421,5 @@ public class RollbackSession extends OPatchSession
     {
         RacProcessor.processRemote(oracleHomePath, "RollbackSession", patchObject, null,
                                    racType, minDowntimeSelects, true);
-    }
-
-    /**
-     * Adds a line about the rollback to the history file (cfgtoollogs/opatch/opatch_history.txt).
-     */
-    private void writeHistory(String oracleHomePath, PatchObject patchObject)
-    {
-        StringBuffer file = new StringBuffer(oracleHomePath);
-        file.append(File.separator).append(StringResource.CENTRAL_LOG_DIR);
-        file.append(File.separator).append("opatch_history.txt");
-        StringBuffer line = new StringBuffer("Date        : ").append(new Date());
-        line.append("\nRollback    : patch ").append(patchObject.getPatchID());
-        line.append(OPatchEnv.isReport() ? " (report only)" : "");
-        line.append(", storage \"").append(patchObject.getCookedPatchID()).append("\"\n\n");
-        try
-        {
-            FileWriter writer = new FileWriter(file.toString(), true);
-            writer.write(line.toString());
-            writer.close();
-        }
-        catch (IOException e)
-        {
-            OLogger.debug(new StringBuffer("OPatch could not add to the history file ")
-                          .append(file).append(": ").append(e.getMessage()));
-        }
     }
 }
