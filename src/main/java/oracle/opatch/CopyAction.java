@@ -5,7 +5,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import oracle.opatch.opatchprereq.ConflictHandler;
 
 /**
  * An action that copies a file of the patch into the home, replacing the file there or
@@ -482,19 +481,7 @@ public class CopyAction extends PatchAction implements Applicable, Restorable, R
      */
     public String checkConflict(String oracleHomePath, OneOffEntry[] oneoffs) throws RuntimeException
     {
-        String[] filesPath = filesTouched(oracleHomePath);
-        if (ConflictHandler.isFileConflict(oracleHomePath, oneoffs, filesPath)) {
-            StringBuffer buff = new StringBuffer();
-            for (int i = 0; i < filesPath.length; i++) {
-                buff.append(filesPath[i]);
-                if ((i + 1) != filesPath.length) {
-                    buff.append(":");
-                }
-            }
-            buff.append(",");
-            return buff.toString();
-        }
-        return "";
+        return conflictString(oracleHomePath, oneoffs, filesTouched(oracleHomePath));
     }
 
     /**

@@ -11,7 +11,6 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import oracle.opatch.opatchprereq.ConflictHandler;
 
 /**
  * An action that puts a file of the patch (a class file, most often) into a jar of the home.
@@ -491,19 +490,7 @@ public class JarAction extends PatchAction implements Applicable, Restorable, Ro
      */
     public String checkConflict(String oracleHomePath, OneOffEntry[] oneoffs) throws RuntimeException
     {
-        String[] filesPath = filesTouched(oracleHomePath);
-        if (ConflictHandler.isFileConflict(oracleHomePath, oneoffs, filesPath)) {
-            StringBuffer buff = new StringBuffer();
-            for (int i = 0; i < filesPath.length; i++) {
-                buff.append(filesPath[i]);
-                if ((i + 1) != filesPath.length) {
-                    buff.append(":");
-                }
-            }
-            buff.append(",");
-            return buff.toString();
-        }
-        return "";
+        return conflictString(oracleHomePath, oneoffs, filesTouched(oracleHomePath));
     }
 
     /**

@@ -3,6 +3,8 @@ package oracle.opatch;
 import java.io.IOException;
 import java.io.InputStream;
 
+import oracle.opatch.opatchprereq.ConflictHandler;
+
 import org.w3c.dom.Element;
 
 /**
@@ -182,5 +184,25 @@ public abstract class PatchAction implements Comparable
             return 1;
         }
         return 0;
+    }
+
+    /**
+     * Returns the files joined by ":" and followed by "," when another patch touches them too,
+     * else "": the conflict string of an action that ConflictDetectable callers read.
+     */
+    static String conflictString(String oracleHomePath, OneOffEntry[] oneoffs, String[] filesPath)
+    {
+        if (ConflictHandler.isFileConflict(oracleHomePath, oneoffs, filesPath)) {
+            StringBuffer buff = new StringBuffer();
+            for (int i = 0; i < filesPath.length; i++) {
+                buff.append(filesPath[i]);
+                if ((i + 1) != filesPath.length) {
+                    buff.append(":");
+                }
+            }
+            buff.append(",");
+            return buff.toString();
+        }
+        return "";
     }
 }
