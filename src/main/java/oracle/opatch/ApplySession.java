@@ -1074,36 +1074,10 @@ public class ApplySession extends OPatchSession
         if (!Rules.SystemWrite_continue())
             return;
         String patchID = patchObject.getPatchID();
-        if (OPatchEnv.isRunSql())
-        {
-            PatchmdXml sql = new PatchmdXml(oracleHomePath, patchObject.getPatchLocation(), true,
-                patchObject.getAllIncludedCopyActions(), patchID);
-            String sqlPath = sql.getSqlPath();
-            if (sqlPath != null && !sqlPath.equals(""))
-            {
-                try
-                {
-                    OLogger.println(OLogger.getString("OUI-67272",
-                        new Object[] { "apply", sqlPath, patchID }));
-                    OPatchSessionHelper.runSqlScript(sqlPath);
-                }
-                catch (RuntimeException e)
-                {
-                    OLogger.printStackTrace(e);
-                    OLogger.warn(OLogger.getString("OUI-67273",
-                        new Object[] { "apply", sqlPath, patchID }));
-                }
-            }
-        }
-        try
-        {
-            OPatchSession.runCustomScript();
-        }
-        catch (RuntimeException e)
-        {
-            OLogger.printStackTrace(e);
-            OLogger.warn("OUI-67266", new Object[] { OPatchEnv.getSqlScriptFilePath() });
-        }
+        String sqlPath = OPatchEnv.isRunSql() ? new PatchmdXml(oracleHomePath,
+            patchObject.getPatchLocation(), true, patchObject.getAllIncludedCopyActions(),
+            patchID).getSqlPath() : null;
+        runSqlScripts("apply", sqlPath, patchID);
 
         Properties prop = new Properties();
         if (OPatchEnv.isRunSql() && patchObject.isSqlRelatedActions())
@@ -1130,6 +1104,38 @@ public class ApplySession extends OPatchSession
         if (patchObject.isOnlinePatch())
             OPatchSessionHelper.setOnlinePropertyToFile(oracleHomePath, OPatchEnv.getLocalNode(),
                                                         patchID);
+    }
+
+    /**
+     * Runs the patch's SQL script of the session (mode "apply" or "rollback"; none when sqlPath
+     * is null or ""), then the user's -sqlscript; a failure of either only warns.
+     */
+    static void runSqlScripts(String mode, String sqlPath, String patchID)
+    {
+        if (sqlPath != null && !sqlPath.equals(""))
+        {
+            try
+            {
+                OLogger.println(OLogger.getString("OUI-67272",
+                    new Object[] { mode, sqlPath, patchID }));
+                OPatchSessionHelper.runSqlScript(sqlPath);
+            }
+            catch (RuntimeException e)
+            {
+                OLogger.printStackTrace(e);
+                OLogger.warn(OLogger.getString("OUI-67273",
+                    new Object[] { mode, sqlPath, patchID }));
+            }
+        }
+        try
+        {
+            OPatchSession.runCustomScript();
+        }
+        catch (RuntimeException e)
+        {
+            OLogger.printStackTrace(e);
+            OLogger.warn("OUI-67266", new Object[] { OPatchEnv.getSqlScriptFilePath() });
+        }
     }
 
     /**

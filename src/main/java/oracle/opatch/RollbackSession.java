@@ -381,30 +381,7 @@ public class RollbackSession extends OPatchSession
         String patchID = patchObject.getPatchID();
         String sqlPath = OPatchEnv.isRunSql() ? new PatchmdXml(oracleHomePath, original, false,
             patchObject.getAllIncludedCopyActions(), patchID).getSqlPath() : null;
-        if (sqlPath != null && !sqlPath.equals(""))
-        {
-            try
-            {
-                OLogger.println(OLogger.getString("OUI-67272",
-                    new Object[] { "rollback", sqlPath, patchID }));
-                OPatchSessionHelper.runSqlScript(sqlPath);
-            }
-            catch (RuntimeException e)
-            {
-                OLogger.printStackTrace(e);
-                OLogger.warn(OLogger.getString("OUI-67273",
-                    new Object[] { "rollback", sqlPath, patchID }));
-            }
-        }
-        try
-        {
-            OPatchSession.runCustomScript();
-        }
-        catch (RuntimeException e)
-        {
-            OLogger.printStackTrace(e);
-            OLogger.warn("OUI-67266", new Object[] { OPatchEnv.getSqlScriptFilePath() });
-        }
+        ApplySession.runSqlScripts("rollback", sqlPath, patchID);
         if (OPatchEnv.isRunSql() && patchObject.isSqlRelatedActions())
             OPatchSessionHelper.removeSidFromSqlPropertyFile(oracleHomePath,
                                                              patchObject.getCookedPatchID());

@@ -108,6 +108,25 @@ public class UtilSession extends OPatchSession
     }
 
     /**
+     * Returns the patches installed in the home, as its inventory lists them (none when it has
+     * no inventory); a failure to read the inventory is thrown as a RuntimeException.
+     */
+    public static OneOffEntry[] getInstalledPatches(String oracleHomePath)
+    {
+        try
+        {
+            GenericInventory inventory = getGenericInventory(oracleHomePath);
+            return (inventory == null) ? new OneOffEntry[0] : inventory.getInstalledPatches();
+        }
+        catch (Throwable t)
+        {
+            RuntimeException re = new RuntimeException(t.getMessage(), t);
+            re.setStackTrace(t.getStackTrace());
+            throw re;
+        }
+    }
+
+    /**
      * Tells whether a public field of the holder class has the name, case ignored.
      */
     static boolean isFieldName(Class holder, String name)

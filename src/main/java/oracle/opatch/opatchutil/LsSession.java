@@ -28,18 +28,7 @@ public class LsSession
      */
     public static void lsinvfiles(String oracleHomePath)
     {
-        OneOffEntry[] oneOffs;
-        try
-        {
-            GenericInventory inventory = UtilSession.getGenericInventory(oracleHomePath);
-            oneOffs = (inventory == null) ? new OneOffEntry[0] : inventory.getInstalledPatches();
-        }
-        catch (Throwable t)
-        {
-            RuntimeException re = new RuntimeException(t.getMessage(), t);
-            re.setStackTrace(t.getStackTrace());
-            throw re;
-        }
+        OneOffEntry[] oneOffs = UtilSession.getInstalledPatches(oracleHomePath);
         if (oneOffs.length == 0)
         {
             OLogger.println("There are no patches installed in the Oracle Home.");

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import oracle.opatch.GenericInventory;
 import oracle.opatch.OLogger;
 import oracle.opatch.OPatchEnv;
 import oracle.opatch.OPatchSession;
@@ -25,18 +24,7 @@ public class MakeSession
      */
     public static void runLocalMake(String oracleHomePath)
     {
-        OneOffEntry[] oneOffs;
-        try
-        {
-            GenericInventory inventory = UtilSession.getGenericInventory(oracleHomePath);
-            oneOffs = (inventory == null) ? new OneOffEntry[0] : inventory.getInstalledPatches();
-        }
-        catch (Throwable t)
-        {
-            RuntimeException re = new RuntimeException(t.getMessage(), t);
-            re.setStackTrace(t.getStackTrace());
-            throw re;
-        }
+        OneOffEntry[] oneOffs = UtilSession.getInstalledPatches(oracleHomePath);
         boolean any = false;
         for (int i = 0; i < oneOffs.length; i++)
         {
@@ -63,18 +51,7 @@ public class MakeSession
      */
     public static void runRemoteMake(String oracleHomePath)
     {
-        OneOffEntry[] oneOffs;
-        try
-        {
-            GenericInventory inventory = UtilSession.getGenericInventory(oracleHomePath);
-            oneOffs = (inventory == null) ? new OneOffEntry[0] : inventory.getInstalledPatches();
-        }
-        catch (Throwable t)
-        {
-            RuntimeException re = new RuntimeException(t.getMessage(), t);
-            re.setStackTrace(t.getStackTrace());
-            throw re;
-        }
+        OneOffEntry[] oneOffs = UtilSession.getInstalledPatches(oracleHomePath);
         // the lines of each patch's make.txt, "cd $ORACLE_HOME/...;make ...", with the home
         ArrayList commands = new ArrayList();
         for (int i = 0; i < oneOffs.length; i++)

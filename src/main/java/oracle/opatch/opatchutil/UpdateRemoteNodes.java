@@ -29,18 +29,7 @@ public class UpdateRemoteNodes
      */
     public static void process(String oracleHomePath)
     {
-        OneOffEntry[] oneOffs;
-        try
-        {
-            GenericInventory inventory = UtilSession.getGenericInventory(oracleHomePath);
-            oneOffs = (inventory == null) ? new OneOffEntry[0] : inventory.getInstalledPatches();
-        }
-        catch (Throwable t)
-        {
-            RuntimeException re = new RuntimeException(t.getMessage(), t);
-            re.setStackTrace(t.getStackTrace());
-            throw re;
-        }
+        OneOffEntry[] oneOffs = UtilSession.getInstalledPatches(oracleHomePath);
         // the files and folders to copy, from the FP and DP lists of each installed patch
         ArrayList files = new ArrayList();
         ArrayList dirs = new ArrayList();
