@@ -831,12 +831,13 @@ public class ApplySession extends OPatchSession
             }
         }
 
+        PatchObject[] touched = new PatchObject[rollbackPatches.length + 1];
+        touched[0] = patchObject;
+        System.arraycopy(rollbackPatches, 0, touched, 1, rollbackPatches.length);
+        // the patch's storage keeps its make commands, also when napply runs make for all patches
+        writeMakeFile(oracleHomePath, patchObject.getCookedPatchID(), touched);
         if (patchObject.shouldInvokeMakeAction())
         {
-            PatchObject[] touched = new PatchObject[rollbackPatches.length + 1];
-            touched[0] = patchObject;
-            System.arraycopy(rollbackPatches, 0, touched, 1, rollbackPatches.length);
-            writeMakeFile(oracleHomePath, patchObject.getCookedPatchID(), touched);
             if (!OPatchEnv.isWindows())
                 OPatchSession.runMake(getSessionName(), oracleHomePath, touched);
             if (patchObject.hasArchiveButNoMakeActions())
@@ -1067,11 +1068,12 @@ public class ApplySession extends OPatchSession
 
     /**
      * Runs the patch's SQL and the user's SQL script with -runSql, and records the patch's SQL
-     * state in its storage (RUNSQL: true with the local SIDs, or unknown).
+     * state in its storage (RUNSQL: true with the local SIDs, or unknown). napply does this
+     * itself, once for all its patches.
      */
     private void runSql(String oracleHomePath, PatchObject patchObject)
     {
-        if (!Rules.SystemWrite_continue())
+        if (!Rules.SystemWrite_continue() || OPatchEnv.isNApply())
             return;
         String patchID = patchObject.getPatchID();
         String sqlPath = OPatchEnv.isRunSql() ? new PatchmdXml(oracleHomePath,
@@ -1112,21 +1114,7 @@ public class ApplySession extends OPatchSession
      */
     static void runSqlScripts(String mode, String sqlPath, String patchID)
     {
-        if (sqlPath != null && !sqlPath.equals(""))
-        {
-            try
-            {
-                OLogger.println(OLogger.getString("OUI-67272",
-                    new Object[] { mode, sqlPath, patchID }));
-                OPatchSessionHelper.runSqlScript(sqlPath);
-            }
-            catch (RuntimeException e)
-            {
-                OLogger.printStackTrace(e);
-                OLogger.warn(OLogger.getString("OUI-67273",
-                    new Object[] { mode, sqlPath, patchID }));
-            }
-        }
+        runPatchSqlScript(mode, sqlPath, patchID);
         try
         {
             OPatchSession.runCustomScript();
@@ -1135,6 +1123,28 @@ public class ApplySession extends OPatchSession
         {
             OLogger.printStackTrace(e);
             OLogger.warn("OUI-67266", new Object[] { OPatchEnv.getSqlScriptFilePath() });
+        }
+    }
+
+    /**
+     * Runs the patch's SQL script of the session (none when sqlPath is null or ""); a failure
+     * only warns. Tells whether no script failed.
+     */
+    static boolean runPatchSqlScript(String mode, String sqlPath, String patchID)
+    {
+        if (sqlPath == null || sqlPath.equals(""))
+            return true;
+        try
+        {
+            OLogger.println(OLogger.getString("OUI-67272", new Object[] { mode, sqlPath, patchID }));
+            OPatchSessionHelper.runSqlScript(sqlPath);
+            return true;
+        }
+        catch (RuntimeException e)
+        {
+            OLogger.printStackTrace(e);
+            OLogger.warn(OLogger.getString("OUI-67273", new Object[] { mode, sqlPath, patchID }));
+            return false;
         }
     }
 

@@ -532,10 +532,10 @@ public class LsInventoryPrinter
         String tmp = "";
         if (OPatchEnv.isGroupByDate())
         {
-           // Seeds the group key from the first token of a fixed date format, so the first patch
+           // Seeds the group key from the short date of a fixed time, so the first patch
            // always differs from it and starts a group header.
            Date now = new Date(-1);
-           tmp = DateFormat.getInstance().format(now);
+           tmp = DateFormat.getDateInstance(DateFormat.SHORT).format(now);
            StringTokenizer st = new StringTokenizer(tmp," ");
            tmp = (String)st.nextElement();
         }
@@ -554,12 +554,12 @@ public class LsInventoryPrinter
 
             installedIDs.add(id);
 
-            // Grouping compares only the first space-separated token of the default short format,
-            // taken to be the date part. Patches with the same token share one "Applied on"
-            // header, and because the array is sorted, only adjacent equal dates merge.
+            // Grouping compares only the short date, without the time. Patches with the same date
+            // share one "Applied on" header, and because the array is sorted, only adjacent equal
+            // dates merge.
             if (OPatchEnv.isGroupByDate())
             {
-               String pString = DateFormat.getInstance().format(appliedDate);
+               String pString = DateFormat.getDateInstance(DateFormat.SHORT).format(appliedDate);
 
                StringTokenizer st = new StringTokenizer(pString," ");
                pString = (String)st.nextElement();

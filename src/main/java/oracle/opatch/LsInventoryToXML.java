@@ -697,14 +697,14 @@ public class LsInventoryToXML {
         for (int i = 0; i < platforms.length; i++) {
             Platform p = platforms[i];
 
-            String name = p.getID();
-            String desc = p.getDesc();
+            String id = p.getID();
+            String name = p.getDesc();
 
             Node platformDetail = docObj.createElement("platform");
 
             e = (Element) platformDetail;
             e.setAttribute("name", name);
-            e.setAttribute("id", desc);
+            e.setAttribute("id", id);
 
             platformNode.appendChild(platformDetail);
             if (i == platforms.length - 1) {

@@ -23,7 +23,7 @@ public class OPatch
     public static int execute(String[] args)
     {
         // OPatchEnv.getOriginalCommand reads the command line back, e.g. for napply's "run again" hint
-        System.setProperty("OPatch.ORIGINAL_COMMAND", "opatch " + String.join(" ", args));
+        System.setProperty("OPatch.ORIGINAL_COMMAND", String.join(" ", args));
         String envHome = System.getenv("ORACLE_HOME");
         if (System.getProperty("OPatch.ORACLE_HOME") == null && envHome != null)
         {

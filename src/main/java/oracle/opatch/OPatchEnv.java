@@ -701,7 +701,7 @@ public class OPatchEnv
 
     /**
      * Returns the command line as the user typed it, from the OPatch.ORIGINAL_COMMAND property
-     * ("opatch &lt;command&gt; &lt;options&gt;"), or "" when not set.
+     * ("&lt;command&gt; &lt;options&gt;", without the program's name), or "" when not set.
      */
     public static String getOriginalCommand()
     {

@@ -253,6 +253,32 @@ public class OPatchSessionHelper
     }
 
     /**
+     * With -runSql, checks before the home is changed that this node's instances of
+     * -connectString answer (PrereqAPI.checkDBInstanceUp); when they do not, records the database
+     * error (OPatchEnv.setSqlDBError), for the question whether to go on without -runSql, and
+     * returns why. Returns "" when they answer, or without -runSql.
+     */
+    public static String checkDBInstances(String oracleHomePath)
+    {
+        if (!OPatchEnv.isRunSql())
+        {
+            return "";
+        }
+        PrereqResult result = PrereqAPI.checkDBInstanceUp(oracleHomePath);
+        if (result.getResult() == PrereqResult.ExecuteStatus.PASSED)
+        {
+            return "";
+        }
+        StringBuffer details = new StringBuffer();
+        for (int i = 0; i < result.getResultDetails().size(); i++)
+        {
+            details.append(String.valueOf(result.getResultDetails().get(i)).trim()).append(" ");
+        }
+        OPatchEnv.setSqlDBError(true);
+        return details.toString().trim();
+    }
+
+    /**
      * Returns the indexes (Integer) of the -connectString entries that are for this node: those
      * that name no node, or the local node.
      */

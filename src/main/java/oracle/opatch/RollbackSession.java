@@ -143,6 +143,7 @@ public class RollbackSession extends OPatchSession
         patchObject.getPreScriptAction().process(OPatchEnv.getPreopt(), "rollback", patchID);
 
         backupForRestore(oracleHomePath, patchObject);
+        boolean sqlUndone = runPatchSql(oracleHomePath, patchObject, original);
 
         // from here on the home changes: a failure is an Error, on which the home is restored
         try
@@ -159,7 +160,7 @@ public class RollbackSession extends OPatchSession
             throw err;
         }
 
-        runSql(oracleHomePath, patchObject, original);
+        runSql(oracleHomePath, patchObject, sqlUndone);
 
         patchObject.getPostReadMeAction().process();
         patchObject.getPostScriptAction().process(OPatchEnv.getPostopt(), "rollback", patchID);
@@ -371,18 +372,29 @@ public class RollbackSession extends OPatchSession
     }
 
     /**
-     * With -runSql, runs the patch's rollback SQL; then the user's -sqlscript. Takes this node's
-     * SIDs out of the online property file (an online patch).
+     * With -runSql, runs the patch's rollback SQL script in the home as the patch left it, before
+     * the actions take it away; tells whether no script failed. nrollback runs the scripts itself.
      */
-    private void runSql(String oracleHomePath, PatchObject patchObject, String original)
+    private boolean runPatchSql(String oracleHomePath, PatchObject patchObject, String original)
     {
-        if (!Rules.SystemWrite_continue())
-            return;
+        if (!Rules.SystemWrite_continue() || !OPatchEnv.isRunSql() || OPatchEnv.isNRollback())
+            return true;
         String patchID = patchObject.getPatchID();
-        String sqlPath = OPatchEnv.isRunSql() ? new PatchmdXml(oracleHomePath, original, false,
-            patchObject.getAllIncludedCopyActions(), patchID).getSqlPath() : null;
-        ApplySession.runSqlScripts("rollback", sqlPath, patchID);
-        if (OPatchEnv.isRunSql() && patchObject.isSqlRelatedActions())
+        return ApplySession.runPatchSqlScript("rollback", new PatchmdXml(oracleHomePath, original,
+            false, patchObject.getAllIncludedCopyActions(), patchID).getSqlPath(), patchID);
+    }
+
+    /**
+     * Runs the user's -sqlscript. With -runSql, takes this node's SIDs out of the patch's
+     * sql.properties where its SQL was undone; takes them out of the online property file (an
+     * online patch). nrollback does these itself, once for all its patches.
+     */
+    private void runSql(String oracleHomePath, PatchObject patchObject, boolean sqlUndone)
+    {
+        if (!Rules.SystemWrite_continue() || OPatchEnv.isNRollback())
+            return;
+        ApplySession.runSqlScripts("rollback", null, patchObject.getPatchID());
+        if (OPatchEnv.isRunSql() && patchObject.isSqlRelatedActions() && sqlUndone)
             OPatchSessionHelper.removeSidFromSqlPropertyFile(oracleHomePath,
                                                              patchObject.getCookedPatchID());
         OPatchSessionHelper.removeOnlineRollbackSids(

@@ -148,6 +148,17 @@ public class LsInventoryTest
         assertEquals(2, patch.getElementsByTagName("bug").getLength());
         assertEquals("libsample.so",
                      ((Element) patch.getElementsByTagName("copy").item(0)).getAttribute("name"));
+        Element platform = (Element) patch.getElementsByTagName("platform").item(0);
+        assertEquals("226", platform.getAttribute("id"));
+        assertEquals("Linux x86-64", platform.getAttribute("name"));
+    }
+
+    @Test
+    public void groupByDateHeadsThePatchesWithTheDateAlone() throws Exception
+    {
+        OPatchRunner r = run(home(), "lsinventory", "-group_by_date");
+        assertEquals(r.out, 0, r.code);
+        assertTrue(r.out, r.out.matches("(?s).*Applied on [^ ,]+:\n.*"));
     }
 
     @Test

@@ -206,6 +206,37 @@ public class NApplyTest
     }
 
     @Test
+    public void aConflictWithTheHomeStopsWithARunnableIdCommandAndEachStorageKeepsItsMakes()
+        throws Exception
+    {
+        // 10000009 replaces lib/libsample.so, which the installed 1234567 patched
+        File home = ApplyTest.home(tmp.newFolder());
+        File base = tmp.newFolder();
+        ApplyTest.patch(new File(base, "10000001"), "10000001", "", "", "sample.engine",
+            MSG + ApplyTest.MAKE, new String[] { "lib/sample.msg", "msg 10000001\n" });
+        ApplyTest.patch(new File(base, "10000009"), "10000009", "", "", "sample.server",
+            "<copy name=\"libsample.so\" path=\"%ORACLE_HOME%/lib\"/>\n",
+            new String[] { "lib/libsample.so", "so 10000009\n" });
+        OPatchRunner r = run(home, "napply", base.getPath());
+        assertEquals(r.out, 1, r.code);
+        String again = "napply " + base + " -id 10000001 -silent -oh " + home;
+        assertTrue(r.out, r.out.contains("<ORACLE_HOME>/OPatch/opatch " + again + "\n"));
+
+        // the command runs; the patch's storage keeps its make commands for util runlocalmake
+        r = OPatchRunner.run(again.split(" "));
+        assertEquals(r.out, 0, r.code);
+        assertTrue(isInstalled(home, "10000001"));
+        r = run(home, "util", "runlocalmake");
+        assertTrue(r.out, r.out.contains("Running the make commands of patch 10000001"));
+
+        // cleanup reaches the napply session's folder
+        File session = new File(home, ".patch_storage/napply").listFiles()[0];
+        r = run(home, "util", "cleanup");
+        assertTrue(r.out, r.out.contains("Removing \"" + session + "/restore.sh\""));
+        assertFalse(new File(session, "backup").exists());
+    }
+
+    @Test
     public void nrollbackRefusesBadIdsAndDependentsAndRollsOverlaysBackFirst() throws Exception
     {
         File home = home();

@@ -59,6 +59,8 @@ public class OPatchSDKTest
         String[] ids = new String[all.length];
         for (int i = 0; i < all.length; i++)
             ids[i] = all[i].getID();
+        // sorted by ID: the inventory lists them by applied time, to the second
+        Arrays.sort(ids);
         return ids;
     }
 

@@ -45,13 +45,15 @@ public class SqlTest
 
     /**
      * The SQL patch: catx.sql (run at apply) makes table FIX_LOG and procedure P_FIX, the sqlproc
-     * action runs P_FIX, patchmd.xml's post.sql adds a row to FIX_LOG, and uncatx.sql (run at
-     * rollback) drops both; catx is the given text when not null.
+     * action runs P_FIX, patchmd.xml's post.sql adds a row to FIX_LOG (its unpost.sql, run at
+     * rollback, makes and drops FIX_UNDONE), and uncatx.sql (run at rollback) drops both; catx is
+     * the given text when not null.
      */
     private File patch(String catx) throws Exception
     {
         File p = ApplyTest.patch(tmp.newFolder(), ID, "", "", "sample.server",
             "<copy name=\"post.sql\" path=\"%ORACLE_HOME%/rdbms/admin\"/>\n"
+            + "<copy name=\"unpost.sql\" path=\"%ORACLE_HOME%/rdbms/admin\"/>\n"
             + "<sql name=\"catx.sql\" path=\"%ORACLE_HOME%/rdbms/admin\" when=\"apply\"/>\n"
             + "<sql name=\"uncatx.sql\" path=\"%ORACLE_HOME%/rdbms/admin\" when=\"rollback\"/>\n"
             + "<sqlproc><procedure name=\"p_fix\"/></sqlproc>\n",
@@ -59,9 +61,11 @@ public class SqlTest
                 "rdbms/admin/catx.sql", catx != null ? catx : "create table fix_log (id number);\n"
                     + "create or replace procedure p_fix as\nbegin\n  null;\nend;\n/\n",
                 "rdbms/admin/uncatx.sql", "drop procedure p_fix;\ndrop table fix_log;\n",
-                "rdbms/admin/post.sql", "insert into fix_log values (1);\ncommit;\n" });
-        ApplyTest.write(new File(p, "etc/config/patchmd.xml"),
-                        "<patchmd><sql apply=\"rdbms/admin/post.sql\"/></patchmd>\n");
+                "rdbms/admin/post.sql", "insert into fix_log values (1);\ncommit;\n",
+                "rdbms/admin/unpost.sql",
+                "create table fix_undone (a number);\ndrop table fix_undone;\n" });
+        ApplyTest.write(new File(p, "etc/config/patchmd.xml"), "<patchmd><sql apply=\"rdbms/admin/"
+                        + "post.sql\" rollback=\"rdbms/admin/unpost.sql\"/></patchmd>\n");
         return p;
     }
 
@@ -105,9 +109,12 @@ public class SqlTest
         assertTrue(sqlState(home).contains("RUNSQL=true"));
         assertTrue(run(home, null, "lsinventory", "-detail").out.contains("rdbms/admin/catx.sql"));
 
-        // the rollback with -runSql runs the rollback script and puts the home's files back
+        // the rollback with -runSql runs the rollback scripts, patchmd.xml's before its file goes,
+        // and puts the home's files back
         r = run(home, null, "rollback", "-id", ID, "-silent", "-runSql", "-connectString", BOTH);
         assertEquals(r.out, 0, r.code);
+        assertTrue(ApplyTest.read(new File(home, "dbs/TEST/session.log"))
+                   .contains("SQL> drop table fix_undone\nTable dropped."));
         assertEquals("", catalog(home, "ORCL"));
         assertEquals("", catalog(home, "TEST"));
         assertFalse(new File(home, "rdbms/admin/catx.sql").exists());
@@ -167,8 +174,12 @@ public class SqlTest
         assertEquals(r.out, 1, r.code);
         assertTrue(r.out, r.out.contains("OPatch found unwanted errors while running SQL"));
         assertTrue(r.out, r.out.contains("ApplySession failed: User requested not to continue."));
-        // an instance that is down, answered yes: the patch goes on without its SQL
-        r = run(home, "y\n", "apply", patch(null).getPath(), "-runSql", "-connectString", "DOWN");
+        // an instance that is down, for a patch whose SQL is a sql action alone, answered yes:
+        // the patch goes on without its SQL
+        File sqlOnly = ApplyTest.patch(tmp.newFolder(), ID, "", "", "sample.server",
+            "<sql name=\"catx.sql\" path=\"%ORACLE_HOME%/rdbms/admin\"/>\n",
+            new String[] { "rdbms/admin/catx.sql", "create table fix_log (id number);\n" });
+        r = run(home, "y\n", "apply", sqlOnly.getPath(), "-runSql", "-connectString", "DOWN");
         assertTrue(r.out, r.out.contains("DB Instance \"DOWN\" is down or the given SID is invalid."));
         assertTrue(r.out, r.out.contains("catx.sql\" is not run on the database instances"));
         assertTrue(sqlState(home).contains("RUNSQL=unknown"));

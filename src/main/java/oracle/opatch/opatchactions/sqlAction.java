@@ -40,6 +40,9 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
     private String nonRollbackableDesc = "";
     private String backupForRollbackFailureDesc = "";
 
+    /** Why the instances could not be checked before the home is changed, or "". */
+    private String instanceCheckDesc = "";
+
     /**
      * Creates a SQL action.
      *
@@ -217,13 +220,15 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
     }
 
     /**
-     * Tells whether the script in the home can be saved for a restore.
+     * Tells whether the script in the home can be saved for a restore and, with -runSql, whether
+     * this node's instances of -connectString answer (OPatchSessionHelper.checkDBInstances).
      */
     public boolean restorable(String oracleHomePath, String cookedPatchID)
     {
+        instanceCheckDesc = OPatchSessionHelper.checkDBInstances(oracleHomePath);
         File parent = new File(getBackupFile(oracleHomePath, cookedPatchID)).getParentFile();
         parent.mkdirs();
-        return parent.isDirectory() && parent.canWrite();
+        return instanceCheckDesc.equals("") && parent.isDirectory() && parent.canWrite();
     }
 
     /**
@@ -239,11 +244,12 @@ public class sqlAction extends PatchAction implements Applicable, Restorable, Ro
     }
 
     /**
-     * Describes the script saved for a restore.
+     * Describes the script saved for a restore, and why its instances could not be checked.
      */
     public String getBackupForRestoreDesc(String oracleHomePath, String patchID)
     {
-        return getParentFilePath(oracleHomePath);
+        return getParentFilePath(oracleHomePath)
+            + (instanceCheckDesc.equals("") ? "" : ": " + instanceCheckDesc);
     }
 
     /**

@@ -14,8 +14,6 @@ import oracle.opatch.PatchComponent;
 import oracle.opatch.Restorable;
 import oracle.opatch.Rollbackable;
 import oracle.opatch.Rules;
-import oracle.opatch.opatchprereq.PrereqAPI;
-import oracle.opatch.opatchprereq.PrereqResult;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -25,8 +23,8 @@ import org.w3c.dom.Node;
  * -connectString when the patch is applied (after make: a delayed action). The procedures change
  * only the databases: nothing is saved in the patch storage, and a rollback or a restore does not
  * undo them (the patch's rollback SQL does). Before the home is changed, the instances must
- * answer (PrereqAPI.checkDBInstanceUp); when they do not, the user is asked whether to go on
- * without -runSql.
+ * answer (OPatchSessionHelper.checkDBInstances); when they do not, the user is asked whether to
+ * go on without -runSql.
  */
 public class sqlprocAction extends PatchAction implements Applicable, Restorable, Rollbackable
 {
@@ -141,28 +139,12 @@ public class sqlprocAction extends PatchAction implements Applicable, Restorable
 
     /**
      * With -runSql, tells whether this node's instances of -connectString answer
-     * (PrereqAPI.checkDBInstanceUp); when they do not, records the database error
-     * (OPatchEnv.setSqlDBError), for the question whether to go on without -runSql.
+     * (OPatchSessionHelper.checkDBInstances).
      */
     public boolean restorable(String oracleHomePath, String cookedPatchID)
     {
-        if (!OPatchEnv.isRunSql())
-        {
-            return true;
-        }
-        PrereqResult result = PrereqAPI.checkDBInstanceUp(oracleHomePath);
-        if (result.getResult() == PrereqResult.ExecuteStatus.PASSED)
-        {
-            return true;
-        }
-        StringBuffer details = new StringBuffer();
-        for (int i = 0; i < result.getResultDetails().size(); i++)
-        {
-            details.append(String.valueOf(result.getResultDetails().get(i)).trim()).append(" ");
-        }
-        instanceCheckDesc = details.toString().trim();
-        OPatchEnv.setSqlDBError(true);
-        return false;
+        instanceCheckDesc = OPatchSessionHelper.checkDBInstances(oracleHomePath);
+        return instanceCheckDesc.equals("");
     }
 
     /**

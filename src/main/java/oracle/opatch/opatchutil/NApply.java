@@ -73,8 +73,9 @@ public class NApply extends NSession
     /**
      * Rebuilds the napply command for the given ids. Tokens from the original command are copied
      * from the third one on, and any "-id" is dropped together with the value after it. For
-     * example, "opatch napply /p -id 1,2 -silent" with list {1} gives "... napply <base> -id 1
-     * -silent". A "-id" given as the last token makes nextToken throw.
+     * example, "napply /p -id 1,2 -silent" (the original command holds no program name) with
+     * list {1} gives "... napply <base> -id 1 -silent". A "-id" given as the last token makes
+     * nextToken throw.
      */
     private static String getNApplyCmdToRunAgain(String[] list)
     {
@@ -97,8 +98,8 @@ public class NApply extends NSession
         int i = 1;
         while (tk.hasMoreTokens()) {
             String token = tk.nextToken();
-            // The first two tokens are skipped because the new command already supplies the
-            // executable and "napply".
+            // The first two tokens are skipped because the new command already supplies
+            // "napply" and the base folder.
             if (i > 2) {
                 if (token.equals("-id")) {
                     tk.nextToken();

@@ -564,6 +564,33 @@ class NRollback extends NSession
 								   patchID);
 		}
 
+	  /* run the rollback sql script of each patch when -runsql is set, as the patch put it into
+	     the home, before the patches' actions take it away */
+	  boolean[] sqlFailed = new boolean[rbPatchObjects.length];
+		for(int idx = 0; idx < rbPatchObjects.length && OPatchEnv.isRunSql(); idx++){
+		String originalPatchLoc = OPatchEnv.getPatchBackupDirectoryPath(
+			oracleHomePath,  rbPatchObjects[idx].getCookedPatchID());
+		PatchmdXml rollbackSql = new PatchmdXml(
+			oracleHomePath, originalPatchLoc,
+			false,
+			rbPatchObjects[idx].getAllIncludedCopyActions(),
+			rbPatchObjects[idx].getPatchID()
+			);
+		String rollbackSqlPath = rollbackSql.getSqlPath();
+			if(rollbackSqlPath != null && !rollbackSqlPath.equals("")) {
+			  try  {
+			OLogger.println(OLogger.getString("OUI-67272",
+				new Object[]{"rollback", rollbackSqlPath, rbPatchObjects[idx].getPatchID()}));
+			OPatchSessionHelper.runSqlScript(rollbackSqlPath);
+				} catch(RuntimeException e){
+				sqlFailed[idx] = true;
+				OLogger.printStackTrace(e);
+				OLogger.printlnOnLog(OLogger.INFO, e.getMessage());
+			OLogger.warn(OLogger.getString("OUI-67273",
+				new Object[]{"rollback",rollbackSqlPath, rbPatchObjects[idx].getPatchID()}));
+				}
+		}
+	  }
 	  for(int i=0;i<rbPatchObjects.length;i++)
 		{
 		  // From the second patch on, earlier patches are already rolled back, so a
@@ -696,30 +723,6 @@ class NRollback extends NSession
 	  }
 
 
-	  /* run the rollback sql script of each patch when -runsql is set */
-		for(int idx = 0; idx < rbPatchObjects.length && OPatchEnv.isRunSql(); idx++){
-		String originalPatchLoc = OPatchEnv.getPatchBackupDirectoryPath(
-			oracleHomePath,  rbPatchObjects[idx].getCookedPatchID());
-		PatchmdXml rollbackSql = new PatchmdXml(
-			oracleHomePath, originalPatchLoc,
-			false,
-			rbPatchObjects[idx].getAllIncludedCopyActions(),
-			rbPatchObjects[idx].getPatchID()
-			);
-		String rollbackSqlPath = rollbackSql.getSqlPath();
-			if(rollbackSqlPath != null && !rollbackSqlPath.equals("")) {
-			  try  {
-			OLogger.println(OLogger.getString("OUI-67272",
-				new Object[]{"rollback", rollbackSqlPath, rbPatchObjects[idx].getPatchID()}));
-			OPatchSessionHelper.runSqlScript(rollbackSqlPath);
-				} catch(RuntimeException e){
-				OLogger.printStackTrace(e);
-				OLogger.printlnOnLog(OLogger.INFO, e.getMessage());
-			OLogger.warn(OLogger.getString("OUI-67273",
-				new Object[]{"rollback",rollbackSqlPath, rbPatchObjects[idx].getPatchID()}));
-				}
-		}
-	  }
 	  /* now, if we have a custom script to run, do so */
 	  try {
 		// A failing custom script only warns; the rollback itself is already done.
@@ -742,7 +745,7 @@ class NRollback extends NSession
 	  if(OPatchEnv.isRunSql()) {
 		for(int idx = 0; idx < rbPatchObjects.length; idx++)
 		{
-		  if(rbPatchObjects[idx].isSqlRelatedActions())
+		  if(rbPatchObjects[idx].isSqlRelatedActions() && !sqlFailed[idx])
 		  {
 			OPatchSessionHelper.removeSidFromSqlPropertyFile(oracleHomePath,
 				rbPatchObjects[idx].getCookedPatchID());

@@ -570,11 +570,19 @@ public class OPatchUtilHelper
 
     /**
      * Cleans the whole backup area of the home's .patch_storage (util cleanup): each patch
-     * storage folder in it, as cleanupBackupArea(home, folder) does.
+     * storage folder in it, and each napply and nrollback session's folder
+     * (napply/&lt;time stamp&gt;), as cleanupBackupArea(home, folder) does.
      */
     public static void cleanupBackupArea(String oracleHomePath)
     {
-        File[] dirs = new File(OPatchEnv.getPatchStorageDirectoryPath(oracleHomePath)).listFiles();
+        cleanupBackupAreas(oracleHomePath,
+                           new File(OPatchEnv.getPatchStorageDirectoryPath(oracleHomePath)));
+    }
+
+    /* cleans each storage folder in the folder, going into the napply and nrollback folders */
+    private static void cleanupBackupAreas(String oracleHomePath, File folder)
+    {
+        File[] dirs = folder.listFiles();
         if (dirs == null)
         {
             return;
@@ -582,7 +590,13 @@ public class OPatchUtilHelper
         Arrays.sort(dirs);
         for (int i = 0; i < dirs.length; i++)
         {
-            if (dirs[i].isDirectory())
+            String name = dirs[i].getName();
+            if (name.equals(OPatchEnv.getNApplySessionName())
+                || name.equals(OPatchEnv.getNRollbackSessionName()))
+            {
+                cleanupBackupAreas(oracleHomePath, dirs[i]);
+            }
+            else if (dirs[i].isDirectory())
             {
                 cleanupBackupArea(oracleHomePath, dirs[i].getPath());
             }
