@@ -506,7 +506,7 @@ public class ArchiveAction extends PatchAction implements Applicable, Restorable
                 }
                 // Assume class file is a new file. Remove the entry from archive
                 // use the following command ar -d libXXXX.a CheckQDeps.o
-                archiveCommand.append(" -d ").append(dst).append(" ").append(objectName);
+                archiveCommand.append(" -d ").append(dst).append(" ").append(srcFile.getName());
             }
             else {
                 // then use the following command ar -rc libXXXX.a d:\oracle\bin\CheckQDeps.o
