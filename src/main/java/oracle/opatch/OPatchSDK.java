@@ -568,15 +568,14 @@ public class OPatchSDK {
                 // stays.
                 f.delete();
 
-                long size = e.getSize();
-                // Only a reported size of exactly 0 takes the directory branch; an entry whose
-                // size is unknown (-1) is written out as a file.
-                if(size == 0) { // directory?
+                // Only an entry marked as a directory takes the directory branch, whatever its
+                // reported size.
+                if(e.isDirectory()) { // directory?
                     f.mkdirs();
                 } else {
-                    // FileOutputStream does not create parent directories, so an entry's directory
-                    // must already exist or be created by an earlier directory entry in the
-                    // archive.
+                    // FileOutputStream does not create parent directories, so an entry's parent
+                    // directories are created first.
+                    f.getParentFile().mkdirs();
                     fout = new FileOutputStream(f);
                     int n;
                     // ZipInputStream.read returns -1 at the end of the current entry, not of the

@@ -231,6 +231,15 @@ public class OPatchSDKTest
         OPatchSDK.unzip(work.getPath(), zip.getPath());
         assertEquals("new p1\n", ApplyTest.read(new File(work, "p1/files/lib/new.txt")));
         assertEquals("10000001", OPatchSDK.getOneOffEntry(work + "/p1").getID());
+        // a zip without folder entries, holding an empty file
+        ApplyTest.write(new File(p1, "files/lib/empty.txt"), "");
+        File flat = new File(tmp.getRoot(), "flat.zip");
+        p = new ProcessBuilder("zip", "-qrD", flat.getPath(), "p1").directory(tmp.getRoot()).start();
+        assertEquals(0, p.waitFor());
+        File work2 = tmp.newFolder("work2");
+        OPatchSDK.unzip(work2.getPath(), flat.getPath());
+        assertEquals("new p1\n", ApplyTest.read(new File(work2, "p1/files/lib/new.txt")));
+        assertTrue(new File(work2, "p1/files/lib/empty.txt").isFile());
         try
         {
             OPatchSDK.unzip(tmp.getRoot() + "/nowork", zip.getPath());
