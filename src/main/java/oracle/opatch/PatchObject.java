@@ -1268,12 +1268,14 @@ public class PatchObject {
 
 						// An IllegalAccessException is rethrown with only its message, so the
 						// original stack trace is not carried over. Any other exception is
-						// rethrown as a plain Exception built from its cause.
+						// rethrown as a plain Exception built from its cause, or from the
+						// exception itself when it has no cause.
 						if (e instanceof IllegalAccessException){
 							throw new IllegalAccessException( e.getMessage() );
 						}
 						else{
-							throw new Exception( new StringBuffer().append("Unexpected error : \n").append( e.getCause().toString() ).toString(), e.getCause() );
+							Throwable cause = (e.getCause() != null) ? e.getCause() : e;
+							throw new Exception( new StringBuffer().append("Unexpected error : \n").append( cause.toString() ).toString(), cause );
 						}
 
 
