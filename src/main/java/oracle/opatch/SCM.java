@@ -364,8 +364,9 @@ public class SCM
     {
 	SystemCall.ExecReturn ret = null;
         String[] cmd = new String[1];
-	// Only the ccr directory is removed, with the oracle home as the working directory.
-	String ohCCR = oracleHomePath + File.separator + "ccr";
+	// Only the ccr directory is removed, named from the oracle home, the working directory, as
+	// runtimeExec splits the command at the blanks that a home path may hold.
+	String ohCCR = "ccr";
 	String delCommand = "";
 	String runDir = "";
 
@@ -587,8 +588,8 @@ public class SCM
         buff.append("ccr");
         buff.append(File.separator);
         buff.append("bin");
-        // The command runs from ccr/bin, and the command path is the script path inside the same
-        // buffer.
+        // The command runs from ccr/bin, where it names the script, and the script path is built
+        // on in the same buffer.
         runDir = buff.toString(); // for command execution
 
         buff.append(File.separator);
@@ -611,6 +612,9 @@ public class SCM
         {
             if(isOcmResponseFileOK()==true)
             {
+                // The script is named from ccr/bin, the working directory, as runtimeExec splits
+                // the command at blanks.
+                buff = new StringBuffer(f.getName());
                 // The response file path is added without quotes, so a path with spaces splits
                 // into separate arguments.
                 buff.append(" -R ");

@@ -23,10 +23,15 @@ public class OcmTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Makes the sample home; with a bundle name, zips stubs/ocm into &lt;home&gt;/OPatch/ocm/NAME. */
     private File home(String bundle) throws Exception
     {
-        File home = LsInventoryTest.copySampleHome(tmp.newFolder());
+        return home(tmp.newFolder(), bundle);
+    }
+
+    /** Makes the sample home in DIR; with a bundle name, zips stubs/ocm into &lt;home&gt;/OPatch/ocm/NAME. */
+    private File home(File dir, String bundle) throws Exception
+    {
+        File home = LsInventoryTest.copySampleHome(dir);
         if (bundle != null)
         {
             File zip = new File(home, "OPatch/ocm/" + bundle);
@@ -130,6 +135,24 @@ public class OcmTest
         assertTrue(r.out, r.out.contains("OPatch will remove it and install it again."));
         assertTrue(r.out, r.out.contains("The configuration manager has been configured successfully."));
         assertTrue(applied(home, "10000001"));
+    }
+
+    @Test
+    public void inAHomeWithABlankTheUnconfiguredManagerAloneIsReplaced() throws Exception
+    {
+        // the folder that the home's path names up to its blank
+        File my = tmp.newFolder("my");
+        ApplyTest.write(new File(my, "keep.txt"), "kept\n");
+        File home = home(tmp.newFolder("my home"), "ocm.zip");
+        File p = patch("10000001");
+        OPatchRunner r = apply(home, p, null, "-silent");
+        assertTrue(new File(home, "ccr/bin/setupCCR").exists());
+
+        r = apply(home, p, null, "-silent", "-ocmrf", response("EMAIL_ADDRESS=dba@example.com\n").getPath());
+        assertEquals(r.out, 0, r.code);
+        assertTrue(r.out, r.out.contains("OPatch will remove it and install it again."));
+        assertTrue(r.out, r.out.contains("The configuration manager has been configured successfully."));
+        assertTrue(new File(my, "keep.txt").exists());
     }
 
     @Test
