@@ -642,6 +642,8 @@ public class PrereqAPI
         // Input SIDs were given but the patch records no SIDs, so there is nothing to match
         // against. An empty input with no applied SIDs falls through instead, and passes as equal
         // empty sets.
+        if (inputSet == null)
+            inputSet = new HashSet();
         if (inputSet.size()!=0 && (appliedSid == null || appliedSid.equals("")))
         {
             resObj.setResult(PrereqResult.ExecuteStatus.FAILED);
@@ -3852,7 +3854,7 @@ public class PrereqAPI
                             }
                             String[] bugs = bugsThatSuperset[0].split(",");
                             
-                            resObj.add(i,j,bugsThatSuperset,ConflictMatrixOutput.ConflictType.BUG_SUPERSET);
+                            resObj.add(i,j,bugs,ConflictMatrixOutput.ConflictType.BUG_SUPERSET);
                             
                             buff =
                                     new StringBuffer("Patch ");
@@ -3868,7 +3870,7 @@ public class PrereqAPI
                                     substring(0,bugsThatSubset[0].length()-2);
                             }
                             String[] bugs = bugsThatSubset[0].split(",");
-                            resObj.add(i,j,bugsThatSubset,ConflictMatrixOutput.ConflictType.BUG_SUBSET);
+                            resObj.add(i,j,bugs,ConflictMatrixOutput.ConflictType.BUG_SUBSET);
                                                                           
                             buff =
                                     new StringBuffer("Patch ");
@@ -5717,6 +5719,7 @@ public class PrereqAPI
       re.setStackTrace(t.getStackTrace());
       resObj.setResult(PrereqResult.ExecuteStatus.NOT_EXECUTED);
       resObj.addDetail(re);
+      return resObj;
     }
 
     // A prerequisite counts as satisfied if it is already installed or if it is one of the patches
@@ -5799,6 +5802,7 @@ public class PrereqAPI
       re.setStackTrace(t.getStackTrace());
       resObj.setResult(PrereqResult.ExecuteStatus.NOT_EXECUTED);
       resObj.addDetail(re);
+      return resObj;
   }
     // Only the given IDs that are actually installed are copied, in inventory order, and oneOffCt
     // counts them.
