@@ -145,10 +145,10 @@ public class OcmTest
         ApplyTest.write(new File(my, "keep.txt"), "kept\n");
         File home = home(tmp.newFolder("my home"), "ocm.zip");
         File p = patch("10000001");
-        OPatchRunner r = apply(home, p, null, "-silent");
+        apply(home, p, null, "-silent");
         assertTrue(new File(home, "ccr/bin/setupCCR").exists());
 
-        r = apply(home, p, null, "-silent", "-ocmrf", response("EMAIL_ADDRESS=dba@example.com\n").getPath());
+        OPatchRunner r = apply(home, p, null, "-silent", "-ocmrf", response("EMAIL_ADDRESS=dba@example.com\n").getPath());
         assertEquals(r.out, 0, r.code);
         assertTrue(r.out, r.out.contains("OPatch will remove it and install it again."));
         assertTrue(r.out, r.out.contains("The configuration manager has been configured successfully."));
