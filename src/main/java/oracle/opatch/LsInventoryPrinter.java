@@ -348,10 +348,10 @@ public class LsInventoryPrinter
         }
         runCmd.append(" -s ");
         runCmd.append(ptlSchema);
-        runCmd.append(" -p ");
-        runCmd.append(ptlPassword);
         runCmd.append(" -c ");
         runCmd.append(ptlConnect);
+        // The password goes to the tool in its environment, not on its command line.
+        String[] envp = { "PTLPATCH_PASSWORD=" + ptlPassword };
                 
         String runDir = portalAction.getRunDirectory(ptlPatchLoc); 
 
@@ -362,14 +362,14 @@ public class LsInventoryPrinter
         {
             String cshLoc = portalAction.getCshLocation(ptlPatchLoc);
             cmd[0]        = new StringBuffer().append(cshLoc).append(" ").append(runCmd.toString()).toString();
-            ret           = SystemCall.runtimeExec(cmd, runDir);
+            ret           = SystemCall.runtimeExec(cmd, envp, runDir);
         }
         else
         {
             cmd[0] = new StringBuffer().append("cmd /C \"")
             .append(runCmd.toString())
             .append("\"").toString();
-            ret    = SystemCall.runtimeExec(cmd, runDir);     
+            ret    = SystemCall.runtimeExec(cmd, envp, runDir);     
         }
         if(!ret.isOK())
         {   

@@ -216,6 +216,12 @@ public class SqlTest
     {
         File home = home();
         ApplyTest.write(new File(home, "portal/PTLDB/PORTAL"), "portalpw\n");
+        // the tool notes the words it is given in args, then runs as itself
+        File tool = new File(home, "bin/ptlpatch");
+        Files.move(tool.toPath(), new File(home, "bin/ptlpatch.real").toPath());
+        ApplyTest.write(tool, "#!/bin/csh -f\necho \"$argv\" >> ../args\n"
+                        + "exec csh -f ptlpatch.real $argv:q\n");
+        tool.setExecutable(true);
         File p = ApplyTest.patch(tmp.newFolder("ptl"), "10000022", "", "", "sample.server",
                                  "<portal/>\n", new String[0]);
         String[] ptl = { "-ptlSchema", "PORTAL", "-ptlPassword", "portalpw", "-ptlConnect", "PTLDB" };
@@ -231,6 +237,9 @@ public class SqlTest
         assertEquals(r.out, 0, r.code);
         r = run(home, null, concat(new String[] { "lsinventory" }, ptl));
         assertTrue(r.out, r.out.contains("There are no patches applied to the portal repository."));
+        String args = ApplyTest.read(new File(home, "args"));
+        assertTrue(args, args.contains("-rollback "));
+        assertFalse(args, args.contains("portalpw"));
     }
 
     private static String[] concat(String[] a, String[] b)

@@ -86,12 +86,13 @@ public class portalAction extends PatchAction implements Applicable, Rollbackabl
         String tool = OPatchSessionHelper.getPtlToolLocation();
         StringBuffer cmd = new StringBuffer(tool).append(" ").append(words);
         cmd.append(" -s ").append(OPatchEnv.getPtlSchema());
-        cmd.append(" -p ").append(OPatchEnv.getPtlPassword());
         cmd.append(" -c ").append(OPatchEnv.getPtlConnect());
         String line = OPatchEnv.isWindows() ? "cmd /C \"" + cmd + "\""
                                             : getCshLocation(tool) + " " + cmd;
         OLogger.println("Running the portal patch tool: " + tool + " " + words);
-        SystemCall.ExecReturn ret = SystemCall.runtimeExec(new String[] { line },
+        // The password goes to the tool in its environment, not on its command line.
+        String[] envp = { "PTLPATCH_PASSWORD=" + OPatchEnv.getPtlPassword() };
+        SystemCall.ExecReturn ret = SystemCall.runtimeExec(new String[] { line }, envp,
                                                            getRunDirectory(tool));
         OLogger.printlnOnLog(OLogger.INFO, ret.getNormalMessage() + ret.getErrorMessage());
         if (!ret.isOK())
