@@ -350,8 +350,7 @@ public class LsInventoryPrinter
         runCmd.append(ptlSchema);
         runCmd.append(" -c ");
         runCmd.append(ptlConnect);
-        // The password goes to the tool in its environment, not on its command line.
-        String[] envp = { "PTLPATCH_PASSWORD=" + ptlPassword };
+        String[] envp = portalAction.getToolEnvironment();
                 
         String runDir = portalAction.getRunDirectory(ptlPatchLoc); 
 

@@ -45,6 +45,15 @@ public class portalAction extends PatchAction implements Applicable, Rollbackabl
     }
 
     /**
+     * Returns the environment entry that hands the -ptlPassword password to the portal patch
+     * tool (PTLPATCH_PASSWORD), so that it is not on the tool's command line.
+     */
+    public static String[] getToolEnvironment()
+    {
+        return new String[] { "PTLPATCH_PASSWORD=" + OPatchEnv.getPtlPassword() };
+    }
+
+    /**
      * Returns the shell (csh) that runs the portal patch tool, a csh script: /bin/csh, else
      * /usr/bin/csh, else "csh" (looked for on the PATH).
      *
@@ -90,9 +99,8 @@ public class portalAction extends PatchAction implements Applicable, Rollbackabl
         String line = OPatchEnv.isWindows() ? "cmd /C \"" + cmd + "\""
                                             : getCshLocation(tool) + " " + cmd;
         OLogger.println("Running the portal patch tool: " + tool + " " + words);
-        // The password goes to the tool in its environment, not on its command line.
-        String[] envp = { "PTLPATCH_PASSWORD=" + OPatchEnv.getPtlPassword() };
-        SystemCall.ExecReturn ret = SystemCall.runtimeExec(new String[] { line }, envp,
+        SystemCall.ExecReturn ret = SystemCall.runtimeExec(new String[] { line },
+                                                           getToolEnvironment(),
                                                            getRunDirectory(tool));
         OLogger.printlnOnLog(OLogger.INFO, ret.getNormalMessage() + ret.getErrorMessage());
         if (!ret.isOK())
